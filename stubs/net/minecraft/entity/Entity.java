@@ -1,0 +1,156 @@
+// Stand-in for Minecraft's Entity: world, position, id, riding and the NBT hooks.
+package net.minecraft.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.command.ICommandSource;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Direction;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.World;
+
+public abstract class Entity implements ICommandSource
+{
+    private static final AtomicInteger IDS = new AtomicInteger();
+    private final EntityType<?> type;
+    private final int id = IDS.incrementAndGet();
+    /** world */
+    public World field_70170_p;
+    protected UUID field_96093_i = UUID.randomUUID();
+    private double x;
+    private double y;
+    private double z;
+    /** rotationYaw, rotationPitch */
+    public float field_70177_z;
+    public float field_70125_A;
+    /** fallDistance */
+    public float field_70143_R;
+    private boolean removed;
+    private boolean sneaking;
+    private Entity ridingEntity;
+    private final List<Entity> passengers = new ArrayList<>();
+    private final CompoundNBT persistentData = new CompoundNBT();
+
+    public Entity(EntityType<?> type, World world)
+    {
+        this.type = type;
+        this.field_70170_p = world;
+        func_70088_a();
+    }
+
+    /** registerData */
+    protected abstract void func_70088_a();
+
+    /** readAdditional */
+    protected abstract void func_70037_a(CompoundNBT nbt);
+
+    /** writeAdditional */
+    protected abstract void func_213281_b(CompoundNBT nbt);
+
+    /** getType */
+    public EntityType<?> func_200600_R() { return type; }
+
+    /** getEntityId */
+    public int func_145782_y() { return id; }
+
+    /** getUniqueID */
+    public UUID func_110124_au() { return field_96093_i; }
+
+    /** getPosX, getPosY, getPosZ */
+    public double func_226277_ct_() { return x; }
+
+    public double func_226278_cu_() { return y; }
+
+    public double func_226281_cx_() { return z; }
+
+    /** getPositionVec */
+    public Vector3d func_213303_ch() { return new Vector3d(x, y, z); }
+
+    /** getPosition */
+    public BlockPos func_233580_cy_() { return new BlockPos(x, y, z); }
+
+    /** setPosition */
+    public void func_70107_b(double x, double y, double z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** setPositionAndUpdate */
+    public void func_70634_a(double x, double y, double z) { func_70107_b(x, y, z); }
+
+    /** getHorizontalFacing */
+    public Direction func_174811_aO() { return Direction.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3); }
+
+    /** tick */
+    public void func_70071_h_() {}
+
+    /** isAlive */
+    public boolean func_70089_S() { return !removed; }
+
+    /** remove */
+    public void func_70106_y() { removed = true; }
+
+    /** isSneaking */
+    public boolean func_225608_bj_() { return sneaking; }
+
+    /** setSneaking */
+    public void func_226284_e_(boolean value) { sneaking = value; }
+
+    /** isCrouching */
+    public boolean func_213453_ef() { return func_225608_bj_(); }
+
+    /** getRidingEntity */
+    public Entity func_184187_bx() { return ridingEntity; }
+
+    /** getPassengers */
+    public List<Entity> func_184188_bt() { return passengers; }
+
+    /** isPassenger */
+    public boolean func_184218_aH() { return ridingEntity != null; }
+
+    /** startRiding */
+    public boolean func_184220_m(Entity vehicle)
+    {
+        if (vehicle == this || ridingEntity != null)
+            return false;
+        ridingEntity = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    /** stopRiding */
+    public void func_184210_p()
+    {
+        if (ridingEntity != null)
+        {
+            ridingEntity.passengers.remove(this);
+            ridingEntity = null;
+        }
+    }
+
+    /** getServer */
+    public MinecraftServer func_184102_h() { return field_70170_p == null ? null : field_70170_p.func_73046_m(); }
+
+    /** getName */
+    public ITextComponent func_200200_C_() { return new net.minecraft.util.text.StringTextComponent(String.valueOf(type.getRegistryName())); }
+
+    /** getPersistentData (Forge) */
+    public CompoundNBT getPersistentData() { return persistentData; }
+
+    /** sendMessage: nobody hears it */
+    @Override public void func_145747_a(ITextComponent message, UUID sender) {}
+
+    @Override public boolean func_195039_a() { return false; }
+
+    @Override public boolean func_195040_b() { return false; }
+
+    @Override public boolean func_225508_e_() { return false; }
+}

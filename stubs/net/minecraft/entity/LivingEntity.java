@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's LivingEntity: health, held items and eating.
+package net.minecraft.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.Hand;
+import net.minecraft.world.World;
+
+public abstract class LivingEntity extends Entity
+{
+    private float health = 20.0F;
+    protected final Map<EquipmentSlotType, ItemStack> equipment = new EnumMap<>(EquipmentSlotType.class);
+    private Hand activeHand;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, World world) { super(type, world); }
+
+    /** getHealth */
+    public float func_110143_aJ() { return health; }
+
+    /** setHealth */
+    public void func_70606_j(float value) { health = Math.max(0.0F, Math.min(value, func_110138_aP())); }
+
+    /** getMaxHealth */
+    public float func_110138_aP() { return 20.0F; }
+
+    /** heal */
+    public void func_70691_i(float amount) { func_70606_j(health + amount); }
+
+    /** getItemStackFromSlot */
+    public ItemStack func_184582_a(EquipmentSlotType slot) { return equipment.getOrDefault(slot, ItemStack.field_190927_a); }
+
+    /** setItemStackToSlot */
+    public void func_184201_a(EquipmentSlotType slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    /** getHeldItem */
+    public ItemStack func_184586_b(Hand hand) { return func_184582_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND); }
+
+    /** setHeldItem */
+    public void func_184611_a(Hand hand, ItemStack stack) { func_184201_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND, stack); }
+
+    /** getHeldItemMainhand */
+    public ItemStack func_184614_ca() { return func_184586_b(Hand.MAIN_HAND); }
+
+    /** setActiveHand */
+    public void func_184598_c(Hand hand) { activeHand = hand; }
+
+    /** getActiveHand */
+    public Hand func_184600_cs() { return activeHand; }
+
+    /** onFoodEaten */
+    public ItemStack func_213357_a(World world, ItemStack stack)
+    {
+        stack.func_190918_g(1);
+        return stack;
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's PlayerEntity: profile, inventory, abilities and the player tick events.
+package net.minecraft.entity.player;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+import com.mojang.authlib.GameProfile;
+
+public abstract class PlayerEntity extends LivingEntity
+{
+    /** inventory */
+    public final PlayerInventory field_71071_b = new PlayerInventory(this);
+    /** abilities */
+    public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
+    private final GameProfile profile;
+
+    public PlayerEntity(World world, GameProfile profile)
+    {
+        super(cast(EntityType.field_200729_aH), world);
+        this.profile = profile;
+        this.field_96093_i = profile.getId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static EntityType<? extends LivingEntity> cast(EntityType<?> t) { return (EntityType<? extends LivingEntity>) t; }
+
+    /** getGameProfile */
+    public GameProfile func_146103_bH() { return profile; }
+
+    @Override public ITextComponent func_200200_C_() { return new StringTextComponent(profile.getName()); }
+
+    /** sendStatusMessage: chat, or the action bar */
+    public void func_146105_b(ITextComponent message, boolean actionBar) {}
+
+    /** isCreative */
+    public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
+
+    /** isSpectator */
+    public boolean func_175149_v() { return false; }
+
+    /** isSecondaryUseActive: sneaking */
+    public boolean func_226563_dT_() { return func_225608_bj_(); }
+
+    /** canEat */
+    public boolean func_71043_e(boolean ignoreHunger) { return true; }
+
+    /** addItemStackToInventory */
+    public boolean func_191521_c(ItemStack stack) { return field_71071_b.func_70441_a(stack); }
+
+    /** dropItem */
+    public ItemEntity func_71019_a(ItemStack stack, boolean traceItem)
+    {
+        if (stack.func_190926_b())
+            return null;
+        ItemEntity e = new ItemEntity(field_70170_p, func_226277_ct_(), func_226278_cu_() + 1.3D, func_226281_cx_(), stack);
+        field_70170_p.func_217376_c(e);
+        return e;
+    }
+
+    @Override
+    public ItemStack func_184582_a(EquipmentSlotType slot)
+    {
+        return switch (slot)
+        {
+            case MAINHAND -> field_71071_b.func_70448_g();
+            case OFFHAND -> field_71071_b.field_184439_c.get(0);
+            default -> field_71071_b.field_70460_b.get(slot.func_188454_b());
+        };
+    }
+
+    @Override
+    public void func_184201_a(EquipmentSlotType slot, ItemStack stack)
+    {
+        switch (slot)
+        {
+            case MAINHAND -> field_71071_b.field_70462_a.set(field_71071_b.field_70461_c, stack);
+            case OFFHAND -> field_71071_b.field_184439_c.set(0, stack);
+            default -> field_71071_b.field_70460_b.set(slot.func_188454_b(), stack);
+        }
+    }
+
+    @Override
+    public void func_70071_h_()
+    {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    @Override protected void func_70088_a() {}
+
+    @Override protected void func_70037_a(CompoundNBT nbt) {}
+
+    @Override protected void func_213281_b(CompoundNBT nbt) {}
+}

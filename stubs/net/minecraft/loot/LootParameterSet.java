@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's LootParameterSet: the parameter set a context is built for.
+package net.minecraft.loot;
+
+public class LootParameterSet {}

@@ -1,0 +1,119 @@
+// Stand-in for Minecraft's MinecraftServer: its worlds, players, commands, recipes and the tick.
+package net.minecraft.server;
+
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.command.CommandSource;
+import net.minecraft.command.Commands;
+import net.minecraft.command.ICommandSource;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.item.crafting.RecipeManager;
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class MinecraftServer implements ICommandSource
+{
+    private final Map<RegistryKey<World>, ServerWorld> worlds = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands(Commands.EnvironmentType.ALL);
+    private final RecipeManager recipes = new RecipeManager();
+    private final Path gameDir;
+    private final Map<String, Integer> ops = new LinkedHashMap<>();
+    private PrintStream playerOutput = System.out;
+    private boolean running = true;
+    private int tickCounter;
+
+    public MinecraftServer(Path gameDir)
+    {
+        this.gameDir = gameDir;
+        for (RegistryKey<World> key : java.util.List.of(World.field_234918_g_, World.field_234919_h_, World.field_234920_i_))
+            worlds.put(key, new ServerWorld(this, key));
+    }
+
+    /** The game folder; the world is saved in its world/ folder. */
+    public Path gameDir() { return gameDir; }
+
+    /** Where what a player is shown is printed. */
+    public void setPlayerOutput(PrintStream out) { playerOutput = out; }
+
+    /** Prints what a player is shown. */
+    public void show(ServerPlayerEntity player, String text) { playerOutput.println(text); }
+
+    /** Makes a player an operator at this permission level. */
+    public void op(String name, int level) { ops.put(name, level); }
+
+    /** getPermissionLevel */
+    public int func_211833_a(GameProfile profile) { return ops.getOrDefault(profile.getName(), 0); }
+
+    /** func_241755_D_: the overworld */
+    public ServerWorld func_241755_D_() { return worlds.get(World.field_234918_g_); }
+
+    /** getWorld */
+    public ServerWorld func_71218_a(RegistryKey<World> key) { return worlds.get(key); }
+
+    /** getWorlds */
+    public Iterable<ServerWorld> func_212370_w() { return worlds.values(); }
+
+    /** getWorldKeys */
+    public java.util.Set<RegistryKey<World>> func_240770_D_() { return worlds.keySet(); }
+
+    /** getPlayerList */
+    public PlayerList func_184103_al() { return playerList; }
+
+    /** getCommandManager */
+    public Commands func_195571_aL() { return commands; }
+
+    /** getRecipeManager */
+    public RecipeManager func_199529_aN() { return recipes; }
+
+    /** getCommandSource: the console, level 4 */
+    public CommandSource func_195573_aM()
+    {
+        return new CommandSource(this, new Vector3d(0, 0, 0), func_241755_D_(), 4, "Server", new StringTextComponent("Server"), this, null);
+    }
+
+    /** getTickCounter */
+    public int func_71259_af() { return tickCounter; }
+
+    /** isServerRunning */
+    public boolean func_71278_l() { return running; }
+
+    /** initiateShutdown */
+    public void func_71263_m(boolean waitForServer) { running = false; }
+
+    /** tick: the server tick events around each world's tick */
+    public void func_71217_p(BooleanSupplier hasTimeLeft)
+    {
+        tickCounter++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        for (ServerWorld w : worlds.values())
+            w.func_72835_b(hasTimeLeft);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    /** The console's messages go to the log. */
+    @Override
+    public void func_145747_a(ITextComponent message, java.util.UUID sender)
+    {
+        org.apache.logging.log4j.LogManager.getLogger().info(message.getString());
+    }
+
+    @Override public boolean func_195039_a() { return true; }
+
+    @Override public boolean func_195040_b() { return true; }
+
+    @Override public boolean func_225508_e_() { return true; }
+}

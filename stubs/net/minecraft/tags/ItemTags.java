@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ItemTags: named item tags read from data/<namespace>/tags/items.
+package net.minecraft.tags;
+
+import net.minecraft.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.TagData;
+
+public final class ItemTags
+{
+    /** makeWrapperTag */
+    public static ITag.INamedTag<Item> func_199901_a(String name) { return TagData.named("items", name, ForgeRegistries.ITEMS); }
+}

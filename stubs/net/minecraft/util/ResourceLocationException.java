@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ResourceLocationException.
+package net.minecraft.util;
+
+public class ResourceLocationException extends RuntimeException
+{
+    public ResourceLocationException(String message) { super(message); }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's AxisAlignedBB: a box in world coordinates.
+package net.minecraft.util.math;
+
+public class AxisAlignedBB
+{
+    public final double field_72340_a;
+    public final double field_72338_b;
+    public final double field_72339_c;
+    public final double field_72336_d;
+    public final double field_72337_e;
+    public final double field_72334_f;
+
+    public AxisAlignedBB(double x1, double y1, double z1, double x2, double y2, double z2)
+    {
+        field_72340_a = Math.min(x1, x2);
+        field_72338_b = Math.min(y1, y2);
+        field_72339_c = Math.min(z1, z2);
+        field_72336_d = Math.max(x1, x2);
+        field_72337_e = Math.max(y1, y2);
+        field_72334_f = Math.max(z1, z2);
+    }
+
+    public AxisAlignedBB(BlockPos a, BlockPos b)
+    {
+        this(a.func_177958_n(), a.func_177956_o(), a.func_177952_p(), b.func_177958_n(), b.func_177956_o(), b.func_177952_p());
+    }
+
+    public AxisAlignedBB(BlockPos pos) { this(pos, pos.func_177982_a(1, 1, 1)); }
+
+    /** offset */
+    public AxisAlignedBB func_186670_a(BlockPos pos)
+    {
+        return new AxisAlignedBB(field_72340_a + pos.func_177958_n(), field_72338_b + pos.func_177956_o(), field_72339_c + pos.func_177952_p(),
+            field_72336_d + pos.func_177958_n(), field_72337_e + pos.func_177956_o(), field_72334_f + pos.func_177952_p());
+    }
+
+    /** grow */
+    public AxisAlignedBB func_186662_g(double d)
+    {
+        return new AxisAlignedBB(field_72340_a - d, field_72338_b - d, field_72339_c - d, field_72336_d + d, field_72337_e + d, field_72334_f + d);
+    }
+
+    /** intersects */
+    public boolean func_72326_a(AxisAlignedBB o)
+    {
+        return field_72340_a < o.field_72336_d && field_72336_d > o.field_72340_a && field_72338_b < o.field_72337_e && field_72337_e > o.field_72338_b
+            && field_72339_c < o.field_72334_f && field_72334_f > o.field_72339_c;
+    }
+
+    /** contains */
+    public boolean func_72318_a(net.minecraft.util.math.vector.Vector3d v)
+    {
+        return v.field_72450_a >= field_72340_a && v.field_72450_a < field_72336_d && v.field_72448_b >= field_72338_b && v.field_72448_b < field_72337_e
+            && v.field_72449_c >= field_72339_c && v.field_72449_c < field_72334_f;
+    }
+
+    @Override public String toString() { return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", " + field_72337_e + ", " + field_72334_f + "]"; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's RayTraceResult: what a look or a projectile hit.
+package net.minecraft.util.math;
+
+import net.minecraft.util.math.vector.Vector3d;
+
+public abstract class RayTraceResult
+{
+    protected final Vector3d field_216376_a;
+
+    protected RayTraceResult(Vector3d hitVec) { this.field_216376_a = hitVec; }
+
+    /** getHitVec */
+    public Vector3d func_216347_e() { return field_216376_a; }
+
+    /** getType */
+    public abstract Type func_216346_c();
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Forge's registries; vanilla entries go in when Blocks and Items are first loaded.
+package net.minecraftforge.registries;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.enchantment.Enchantment;
+import net.minecraft.item.BlockItem;
+import net.minecraft.item.Item;
+import net.minecraft.item.crafting.IRecipeSerializer;
+import net.minecraft.tileentity.TileEntityType;
+
+public final class ForgeRegistries
+{
+    /** Every registry in the order the start posts their RegistryEvent.Register (blocks before items). */
+    public static final List<ForgeRegistry<?>> ALL = new ArrayList<>();
+
+    public static final IForgeRegistry<Block> BLOCKS = make("minecraft:block", Block.class, "minecraft:air", null);
+    public static final IForgeRegistry<Item> ITEMS = make("minecraft:item", Item.class, "minecraft:air",
+        item -> { if (item instanceof BlockItem b) b.func_195946_a(Item.field_179220_a, item); });
+    public static final IForgeRegistry<TileEntityType<?>> TILE_ENTITIES = ForgeRegistries.<TileEntityType<?>>make("minecraft:block_entity_type", cast(TileEntityType.class), null, null);
+    public static final IForgeRegistry<IRecipeSerializer<?>> RECIPE_SERIALIZERS = ForgeRegistries.<IRecipeSerializer<?>>make("minecraft:recipe_serializer", cast(IRecipeSerializer.class), null, null);
+    public static final IForgeRegistry<Enchantment> ENCHANTMENTS = make("minecraft:enchantment", Enchantment.class, null, null);
+
+    @SuppressWarnings("unchecked")
+    static <T> Class<T> cast(Class<?> c) { return (Class<T>) c; }
+
+    static <V extends IForgeRegistryEntry<V>> IForgeRegistry<V> make(String name, Class<V> type, String defaultKey, java.util.function.Consumer<V> onAdd)
+    {
+        ForgeRegistry<V> r = new ForgeRegistry<>(name, type, defaultKey, onAdd);
+        ALL.add(r);
+        return r;
+    }
+}

@@ -1,0 +1,66 @@
+// The stand-in's data pack: every data/** on the classpath; recipes through the registered serializers, tags, then the reload listeners.
+package standin;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.item.crafting.RecipeManager;
+import net.minecraft.resources.DataPackRegistries;
+import net.minecraft.resources.IFutureReloadListener;
+import net.minecraft.resources.IResourceManager;
+import net.minecraft.resources.IResourceManagerReloadListener;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public final class DataPack
+{
+    private static final Logger LOGGER = LogManager.getLogger();
+    private static final IResourceManager RESOURCES = new IResourceManager() {};
+
+    /** Loads tags and recipes, then posts AddReloadListenerEvent and runs its listeners: server start and /reload. */
+    public static void load(MinecraftServer server)
+    {
+        TagData.load();
+        RecipeManager manager = server.func_199529_aN();
+        manager.func_223389_a(recipes());
+        AddReloadListenerEvent event = new AddReloadListenerEvent(new DataPackRegistries(manager));
+        MinecraftForge.EVENT_BUS.post(event);
+        for (IFutureReloadListener l : event.getListeners())
+            if (l instanceof IResourceManagerReloadListener r)
+                r.func_195410_a(RESOURCES);
+    }
+
+    /** Every data/<namespace>/recipes/<path>.json; a recipe that fails to parse is logged and skipped, as the game does. */
+    static List<IRecipe<?>> recipes()
+    {
+        List<IRecipe<?>> out = new ArrayList<>();
+        for (URL url : Resources.find("data", p -> p.matches("data/[^/]+/recipes/.+\\.json")))
+        {
+            String path = Resources.path(url, "data");
+            String[] parts = path.split("/", 4);
+            ResourceLocation id = new ResourceLocation(parts[1], parts[3].substring(0, parts[3].length() - 5));
+            try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
+            {
+                JsonObject json = JsonParser.parseReader(r).getAsJsonObject();
+                out.add(RecipeManager.func_215377_a(id, json));
+            }
+            catch (Exception e)
+            {
+                LOGGER.error("Parsing error loading recipe {}", id, e);
+            }
+        }
+        return out;
+    }
+}
