@@ -7,8 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.item.crafting.RecipeManager;
@@ -20,6 +22,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.fml.ModList;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -54,7 +57,8 @@ public final class DataPack
             try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
             {
                 JsonObject json = JsonParser.parseReader(r).getAsJsonObject();
-                out.add(RecipeManager.func_215377_a(id, json));
+                if (conditionsMet(json))
+                    out.add(RecipeManager.func_215377_a(id, json));
             }
             catch (Exception e)
             {
@@ -62,5 +66,20 @@ public final class DataPack
             }
         }
         return out;
+    }
+
+    /** Forge's recipe conditions: a recipe whose "conditions" do not all hold is left out; forge:mod_loaded is the one known. */
+    private static boolean conditionsMet(JsonObject json)
+    {
+        if (json.has("conditions"))
+            for (JsonElement e : json.getAsJsonArray("conditions"))
+            {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("type").getAsString().equals("forge:mod_loaded"))
+                    throw new JsonSyntaxException("Unknown condition type: " + c.get("type").getAsString());
+                if (!ModList.get().isLoaded(c.get("modid").getAsString()))
+                    return false;
+            }
+        return true;
     }
 }

@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
 
 import com.mojang.authlib.GameProfile;
 
+import mezz.jei.runtime.JeiRuntime;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.world.ClientWorld;
@@ -59,9 +61,9 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class Launch
 {
     /** The other mods whose stand-in stubs/ holds; ModList reports them as loaded. */
-    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge"));
+    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge", "botanypots", "jei", "inspirations"));
     /** Stand-in hooks run in the client once the world is joined (JEI's runtime starts here). */
-    public static final List<Consumer<Launch>> ON_CLIENT_JOIN = new ArrayList<>();
+    public static final List<Consumer<Launch>> ON_CLIENT_JOIN = new ArrayList<>(List.<Consumer<Launch>>of(JeiRuntime::start));
 
     private static Launch current;
 
@@ -198,7 +200,7 @@ public final class Launch
     }
 
     /** Stand-in classes loaded before the mods, so that their vanilla entries are registered. */
-    public static final List<String> STAND_IN_HOOKS = new ArrayList<>();
+    public static final List<String> STAND_IN_HOOKS = new ArrayList<>(List.of("net.darkhax.botanypots.BotanyPotHelper", "standin.Inspirations"));
 
     private void registerSubscribers(String modId)
     {

@@ -1,15 +1,21 @@
 // Stand-in for Minecraft's ItemStack: item, count and tag, with damage and enchantments kept in the tag.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.enchantment.Enchantment;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack
@@ -186,6 +192,15 @@ public final class ItemStack
 
     /** isItemEqual */
     public boolean func_77969_a(ItemStack other) { return !other.func_190926_b() && func_77973_b() == other.func_77973_b(); }
+
+    /** getTooltip: the name line, the item's information, then ItemTooltipEvent, as the client builds it */
+    public List<ITextComponent> func_82840_a(PlayerEntity player, ITooltipFlag flag)
+    {
+        List<ITextComponent> lines = new ArrayList<>(List.of(func_200301_q()));
+        func_77973_b().func_77624_a(this, player == null ? null : player.field_70170_p, lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
 
     @Override public String toString() { return func_190916_E() + " " + func_77973_b(); }
 }

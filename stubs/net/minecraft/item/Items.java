@@ -18,6 +18,12 @@ public final class Items
     public static final Item field_151097_aZ = register("shears", new Item(new Item.Properties().func_200918_c(238).func_200916_a(ItemGroup.field_78040_i)));
     public static final Item field_151056_x = register("diamond_axe", new Item(new Item.Properties().func_200918_c(1561).func_200916_a(ItemGroup.field_78040_i)));
 
+    static
+    {
+        // Items the project names by id only.
+        register(Blocks.field_150425_aM);
+    }
+
     private static Item register(Block block)
     {
         return register(block, new BlockItem(block, new Item.Properties().func_200916_a(ItemGroup.field_78030_b)));

@@ -27,6 +27,7 @@ public final class CachedPotRecipes {
     private static Method setCrop;
     private static Method setSoil;
 
+    @SuppressWarnings("unchecked")
     public static void register() {
         try {
             Class<?> event = Class.forName("net.darkhax.botanypots.api.events.BotanyPotTickEvent$Pre");
@@ -43,7 +44,7 @@ public final class CachedPotRecipes {
             // HIGHEST priority, so the pot holds refreshed recipes before other listeners handle
             // the same tick. A missing class or method fails registration as a whole rather than
             // leaving a partial hook.
-            MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, event, CachedPotRecipes::tick);
+            MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, (Class<Event>) event, CachedPotRecipes::tick);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Unsupported Botany Pots recipe reload API", e);
         }

@@ -1,0 +1,76 @@
+package de.belritro.skybonsai;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.darkhax.botanypots.BotanyPotHelper;
+import net.darkhax.botanypots.block.tileentity.TileEntityBotanyPot;
+import net.darkhax.botanypots.soil.SoilInfo;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
+import net.minecraft.item.crafting.RecipeManager;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import standin.Launch;
+import standin.TestHost;
+
+class RecipeReloadTest
+{
+    static ResourceLocation id(String path) { return new ResourceLocation("indlvarnskybonsai", path); }
+
+    static List<String> potRecipes(RecipeManager manager)
+    {
+        return manager.func_199510_b().stream().filter(r -> r.func_199559_b().getRegistryName().func_110624_b().equals("botanypots")).map(r -> r.func_199560_c().toString()).sorted().toList();
+    }
+
+    @Test
+    void reloadsFilterPotRecipesByPolicyAddConfigRecipesAndRepointPots(@TempDir Path dir) throws Exception
+    {
+        Launch launch = Launch.start("server", dir, "Dev", null);
+        RecipeManager manager = launch.server.func_199529_aN();
+        Path config = dir.resolve("config/indlvarnskybonsai");
+        assertEquals("{\n  \"allowedNamespaces\": [\n    \"indlvarnskybonsai\",\n    \"kubejs\"\n  ],\n  \"allowedRecipes\": []\n}", Files.readString(config.resolve("recipe-control.json")));
+        assertTrue(Files.isDirectory(config.resolve("recipes")));
+        assertEquals(29 + 10, potRecipes(manager).size(), "29 tree crops and the soils whose items are here");
+
+        TileEntityBotanyPot pot = new TileEntityBotanyPot();
+        launch.server.func_241755_D_().func_175690_a(new BlockPos(5, 70, 5), pot);
+        SoilInfo soil = BotanyPotHelper.getSoilData(manager).get(id("soils/dirt"));
+        ItemStack soilStack = new ItemStack(Items.field_221583_k);
+        pot.setSoil(soil, soilStack);
+        pot.setCrop(BotanyPotHelper.getCropData(manager).get(id("crops/iron")), ItemStack.field_190927_a);
+        launch.tick();
+        assertEquals(1, launch.command("reload"));
+        assertNotSame(soil, manager.func_215367_a(id("soils/dirt")).get());
+        launch.tick();
+        assertSame(manager.func_215367_a(id("soils/dirt")).get(), pot.getSoil());
+        assertSame(manager.func_215367_a(id("crops/iron")).get(), pot.getCrop());
+        assertSame(soilStack, pot.getSoilStack());
+
+        Files.writeString(config.resolve("recipe-control.json"), "{\"allowedNamespaces\":[],\"allowedRecipes\":[\"indlvarnskybonsai:soils/dirt\"]}");
+        Files.createDirectories(config.resolve("recipes/crops"));
+        Files.writeString(config.resolve("recipes/crops/extra.json"), Files.readString(Path.of(RecipeReloadTest.class.getResource("/data/indlvarnskybonsai/recipes/crops/iron.json").toURI())));
+        launch.command("reload");
+        assertEquals(List.of("indlvarnskybonsai:crops/extra", "indlvarnskybonsai:soils/dirt"), potRecipes(manager));
+        assertTrue(manager.func_215367_a(new ResourceLocation("sky_orchards", "roast_iron")).isPresent(), "other recipes stay");
+        launch.tick();
+        assertNull(pot.getCrop());
+        assertNotNull(pot.getSoil());
+    }
+
+    @Test
+    void aConfigRecipeOfAnotherTypeStopsTheStartWithTheMessage(@TempDir Path dir) throws Exception
+    {
+        Files.createDirectories(dir.resolve("config/indlvarnskybonsai/recipes"));
+        Files.writeString(dir.resolve("config/indlvarnskybonsai/recipes/bad.json"), "{\"type\":\"minecraft:crafting_shaped\"}");
+        TestHost.Result r = TestHost.run(dir, "server", List.of(), "");
+        assertEquals(1, r.exit());
+        assertTrue(r.err().contains("Cannot load Sky Bonsai recipe configuration in " + dir.resolve("config/indlvarnskybonsai")), r.err());
+    }
+}
