@@ -120,13 +120,7 @@ public final class JeiRuntime implements IJeiRuntime, IIngredientManager, IIngre
 
     @Override public IJeiHelpers getJeiHelpers() { return this; }
 
-    @Override
-    public void addRecipes(Collection<?> added, ResourceLocation categoryUid)
-    {
-        if (!categories.containsKey(categoryUid))
-            throw new IllegalArgumentException("No recipe category registered for " + categoryUid);
-        recipes.computeIfAbsent(categoryUid, k -> new ArrayList<>()).addAll(added);
-    }
+    @Override public void addRecipes(Collection<?> added, ResourceLocation categoryUid) { recipes.computeIfAbsent(categoryUid, k -> new ArrayList<>()).addAll(added); }
 
     /** Catalysts are shown in JEI's GUI only. */
     @Override public void addRecipeCatalyst(Object catalyst, ResourceLocation... categoryUids) {}

@@ -9,14 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.darkhax.botanypots.BotanyPotHelper;
-import net.darkhax.botanypots.block.tileentity.TileEntityBotanyPot;
-import net.darkhax.botanypots.soil.SoilInfo;
-import net.minecraft.item.ItemStack;
-import net.minecraft.item.Items;
 import net.minecraft.item.crafting.RecipeManager;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.BlockPos;
 import standin.Launch;
 import standin.TestHost;
 
@@ -30,7 +24,7 @@ class RecipeReloadTest
     }
 
     @Test
-    void reloadsFilterPotRecipesByPolicyAddConfigRecipesAndRepointPots(@TempDir Path dir) throws Exception
+    void startAndReloadFilterPotRecipesByThePolicyFileAndAddTheConfigRecipes(@TempDir Path dir) throws Exception
     {
         Launch launch = Launch.start("server", dir, "Dev", null);
         RecipeManager manager = launch.server.func_199529_aN();
@@ -39,29 +33,12 @@ class RecipeReloadTest
         assertTrue(Files.isDirectory(config.resolve("recipes")));
         assertEquals(29 + 10, potRecipes(manager).size(), "29 tree crops and the soils whose items are here");
 
-        TileEntityBotanyPot pot = new TileEntityBotanyPot();
-        launch.server.func_241755_D_().func_175690_a(new BlockPos(5, 70, 5), pot);
-        SoilInfo soil = BotanyPotHelper.getSoilData(manager).get(id("soils/dirt"));
-        ItemStack soilStack = new ItemStack(Items.field_221583_k);
-        pot.setSoil(soil, soilStack);
-        pot.setCrop(BotanyPotHelper.getCropData(manager).get(id("crops/iron")), ItemStack.field_190927_a);
-        launch.tick();
-        assertEquals(1, launch.command("reload"));
-        assertNotSame(soil, manager.func_215367_a(id("soils/dirt")).get());
-        launch.tick();
-        assertSame(manager.func_215367_a(id("soils/dirt")).get(), pot.getSoil());
-        assertSame(manager.func_215367_a(id("crops/iron")).get(), pot.getCrop());
-        assertSame(soilStack, pot.getSoilStack());
-
         Files.writeString(config.resolve("recipe-control.json"), "{\"allowedNamespaces\":[],\"allowedRecipes\":[\"indlvarnskybonsai:soils/dirt\"]}");
         Files.createDirectories(config.resolve("recipes/crops"));
         Files.writeString(config.resolve("recipes/crops/extra.json"), Files.readString(Path.of(RecipeReloadTest.class.getResource("/data/indlvarnskybonsai/recipes/crops/iron.json").toURI())));
-        launch.command("reload");
+        assertEquals(1, launch.command("reload"));
         assertEquals(List.of("indlvarnskybonsai:crops/extra", "indlvarnskybonsai:soils/dirt"), potRecipes(manager));
         assertTrue(manager.func_215367_a(new ResourceLocation("sky_orchards", "roast_iron")).isPresent(), "other recipes stay");
-        launch.tick();
-        assertNull(pot.getCrop());
-        assertNotNull(pot.getSoil());
     }
 
     @Test

@@ -15,6 +15,7 @@ import de.belritro.skyorchards.Orchards;
 import net.darkhax.botanypots.BotanyPotHelper;
 import net.darkhax.botanypots.api.events.BotanyPotHarvestedEvent;
 import net.darkhax.botanypots.block.tileentity.TileEntityBotanyPot;
+import net.darkhax.botanypots.soil.SoilInfo;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
@@ -44,12 +45,13 @@ class SkyBonsaiServerTest
     static Path dir;
     static Launch launch;
     static ServerWorld world;
+    static final String FAST_CROP = "{\"type\":\"botanypots:crop\",\"seed\":{\"item\":\"minecraft:grass_block\"},\"categories\":[\"dirt\"],\"growthTicks\":10,\"results\":[{\"chance\":0.2,\"item\":\"minecraft:glass\",\"minRolls\":1,\"maxRolls\":3}]}";
 
     @BeforeAll
     static void start() throws Exception
     {
         Path recipes = Files.createDirectories(dir.resolve("config/indlvarnskybonsai/recipes"));
-        Files.writeString(recipes.resolve("fast.json"), "{\"type\":\"botanypots:crop\",\"seed\":{\"item\":\"minecraft:grass_block\"},\"categories\":[\"dirt\"],\"growthTicks\":10,\"results\":[{\"chance\":0.2,\"item\":\"minecraft:glass\",\"minRolls\":1,\"maxRolls\":3}]}");
+        Files.writeString(recipes.resolve("fast.json"), FAST_CROP);
         Files.writeString(recipes.resolve("stone.json"), "{\"type\":\"botanypots:soil\",\"ingredient\":{\"item\":\"minecraft:stone\"},\"categories\":[\"dirt\"],\"growthModifier\":0.1}");
         launch = Launch.start("server", dir, "Dev", null);
         world = launch.server.func_241755_D_();
@@ -122,5 +124,25 @@ class SkyBonsaiServerTest
         assertTrue(mulchHits > 165 && mulchHits < 250, "0.2 x 3.5 = 0.7 of 300, got " + mulchHits);
         assertTrue(stoneHits > 25 && stoneHits < 100, "a soil without a bonus keeps 0.2 of 300, got " + stoneHits);
         assertTrue(world.entities().stream().anyMatch(e -> e instanceof ItemEntity d && d.func_92059_d().func_77973_b() == Items.field_221650_am));
+    }
+
+    @Test
+    void afterAReloadATickingPotHoldsTheNewRecipeObjectsOrNoneForADroppedId() throws Exception
+    {
+        Path extra = dir.resolve("config/indlvarnskybonsai/recipes/extra.json");
+        Files.writeString(extra, FAST_CROP);
+        launch.command("reload");
+        TileEntityBotanyPot pot = pot(new BlockPos(80, 70, 80), "soils/dirt", "extra");
+        SoilInfo soil = pot.getSoil();
+        ItemStack stack = pot.getSoilStack();
+        launch.tick();
+        Files.delete(extra);
+        assertEquals(1, launch.command("reload"));
+        assertSame(soil, pot.getSoil());
+        launch.tick();
+        assertNotSame(soil, pot.getSoil());
+        assertSame(world.func_199532_z().func_215367_a(new ResourceLocation("indlvarnskybonsai", "soils/dirt")).get(), pot.getSoil());
+        assertSame(stack, pot.getSoilStack());
+        assertNull(pot.getCrop());
     }
 }
