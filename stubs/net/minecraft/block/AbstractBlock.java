@@ -130,6 +130,9 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
     /** ticksRandomly */
     public boolean func_149653_t(BlockState state) { return field_235684_aB_.ticksRandomly; }
 
+    /** getFluidState */
+    public net.minecraft.fluid.FluidState func_204507_t(BlockState state) { return net.minecraft.fluid.FluidState.EMPTY; }
+
     public static class Properties
     {
         Material material;

@@ -133,4 +133,7 @@ public class BlockState extends StateHolder<Block, BlockState>
     public int getFlammability(IBlockReader world, BlockPos pos, Direction face) { return field_235892_c_.getFlammability(this, world, pos, face); }
 
     public boolean isFlammable(IBlockReader world, BlockPos pos, Direction face) { return field_235892_c_.isFlammable(this, world, pos, face); }
+
+    /** getFluidState */
+    public net.minecraft.fluid.FluidState func_204520_s() { return field_235892_c_.func_204507_t(this); }
 }

@@ -29,4 +29,16 @@ public class Minecraft
 
     /** The item colour table. */
     public ItemColors itemColors() { return itemColors; }
+
+    /** fontRenderer */
+    public final net.minecraft.client.gui.FontRenderer field_71466_p = new net.minecraft.client.gui.FontRenderer();
+    /** currentScreen */
+    public net.minecraft.client.gui.screen.Screen field_71462_r;
+    private final net.minecraft.client.renderer.texture.TextureManager textures = new net.minecraft.client.renderer.texture.TextureManager();
+
+    /** displayGuiScreen */
+    public void func_147108_a(net.minecraft.client.gui.screen.Screen screen) { field_71462_r = screen; }
+
+    /** getTextureManager */
+    public net.minecraft.client.renderer.texture.TextureManager func_110434_K() { return textures; }
 }

@@ -102,4 +102,7 @@ public class CommandSource
             source.func_145747_a(red, UUID.randomUUID());
         }
     }
+
+    /** withWorld */
+    public CommandSource func_201003_a(ServerWorld world) { return new CommandSource(source, pos, world, permissionLevel, name, displayName, server, entity, feedbackDisabled); }
 }

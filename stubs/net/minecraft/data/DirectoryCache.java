@@ -11,4 +11,9 @@ public class DirectoryCache
 
     /** The output folder. */
     public Path output() { return output; }
+
+    private final java.util.Map<Path, String> hashes = new java.util.HashMap<>();
+
+    /** recordHash: a file written in this run */
+    public void func_208316_a(Path file, String hash) { hashes.put(file, hash); }
 }

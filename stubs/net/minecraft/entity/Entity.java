@@ -153,4 +153,37 @@ public abstract class Entity implements ICommandSource
     @Override public boolean func_195040_b() { return false; }
 
     @Override public boolean func_225508_e_() { return false; }
+
+    private final java.util.Map<net.minecraftforge.common.capabilities.Capability<?>, Object> capabilities = new java.util.HashMap<>();
+
+    /** setLocationAndAngles */
+    public void func_70012_b(double x, double y, double z, float yaw, float pitch)
+    {
+        func_70107_b(x, y, z);
+        field_70177_z = yaw;
+        field_70125_A = pitch;
+    }
+
+    /** Forge's getCapability: what a mod attached */
+    @SuppressWarnings("unchecked")
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability)
+    {
+        return capabilities.containsKey(capability) ? net.minecraftforge.common.util.LazyOptional.of((T) capabilities.get(capability)) : net.minecraftforge.common.util.LazyOptional.empty();
+    }
+
+    /** Attaches a capability's value, as AttachCapabilitiesEvent's listeners do. */
+    public <T> void attach(net.minecraftforge.common.capabilities.Capability<T> capability, T value) { capabilities.put(capability, value); }
+
+    /** Forge's changeDimension: EntityTravelToDimensionEvent first; then the teleporter places the entity, moved into the world */
+    public Entity changeDimension(net.minecraft.world.server.ServerWorld destination, net.minecraftforge.common.util.ITeleporter teleporter)
+    {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityTravelToDimensionEvent(this, destination.func_234923_W_())))
+            return null;
+        World from = field_70170_p;
+        return teleporter.placeEntity(this, (net.minecraft.world.server.ServerWorld) from, destination, field_70177_z, portal -> {
+            from.func_217467_h(this);
+            destination.func_217376_c(this);
+            return this;
+        });
+    }
 }

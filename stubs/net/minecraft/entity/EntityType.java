@@ -19,4 +19,17 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
     /** create */
     public T func_200721_a(World world) { return factory == null ? null : factory.create(this, world); }
+
+    /** ENDER_DRAGON, ZOMBIFIED_PIGLIN, SHEEP: registered when first loaded */
+    public static final EntityType<net.minecraft.entity.boss.dragon.EnderDragonEntity> field_200802_p = register("ender_dragon", net.minecraft.entity.boss.dragon.EnderDragonEntity::new);
+    public static final EntityType<net.minecraft.entity.monster.MonsterEntity> field_233592_ba_ = register("zombified_piglin", net.minecraft.entity.monster.MonsterEntity::new);
+    public static final EntityType<LivingEntity> field_200737_ac = register("sheep", (t, w) -> new LivingEntity(t, w) {});
+
+    private static <T extends Entity> EntityType<T> register(String name, IFactory<T> factory)
+    {
+        EntityType<T> type = new EntityType<>(factory);
+        type.setRegistryName("minecraft", name);
+        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(type);
+        return type;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class LivingEntity extends Entity
     public void func_70606_j(float value) { health = Math.max(0.0F, Math.min(value, func_110138_aP())); }
 
     /** getMaxHealth */
-    public float func_110138_aP() { return 20.0F; }
+    public float func_110138_aP() { return (float) func_110148_a(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_).func_111126_e(); }
 
     /** heal */
     public void func_70691_i(float amount) { func_70606_j(health + amount); }
@@ -56,4 +56,26 @@ public abstract class LivingEntity extends Entity
         stack.func_190918_g(1);
         return stack;
     }
+
+    private final Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
+
+    /** getAttribute: every attribute, at its default until modified */
+    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute)
+    {
+        return attributes.computeIfAbsent(attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance::new);
+    }
+
+    /** tick: Forge's LivingUpdateEvent first; cancelled, the entity does not tick */
+    @Override
+    public void func_70071_h_()
+    {
+        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent(this)))
+            super.func_70071_h_();
+    }
+
+    @Override protected void func_70088_a() {}
+
+    @Override protected void func_70037_a(net.minecraft.nbt.CompoundNBT nbt) {}
+
+    @Override protected void func_213281_b(net.minecraft.nbt.CompoundNBT nbt) {}
 }

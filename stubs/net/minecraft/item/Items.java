@@ -40,4 +40,8 @@ public final class Items
         ForgeRegistries.ITEMS.register(item);
         return item;
     }
+
+    /** The block items of the vanilla blocks that the project's data names */
+    public static final Item field_221574_b = register(Blocks.field_196654_e);
+    public static final Item field_221576_c = register(Blocks.field_150486_ae);
 }

@@ -116,4 +116,29 @@ public class MinecraftServer implements ICommandSource
     @Override public boolean func_195040_b() { return true; }
 
     @Override public boolean func_225508_e_() { return true; }
+
+    /** The world seed. */
+    public long seed;
+
+    /** The world of a dimension, made when first asked for (a mod's or a preset's dimension). */
+    public ServerWorld world(RegistryKey<World> key) { return worlds.computeIfAbsent(key, k -> new ServerWorld(this, k)); }
+
+    private final net.minecraft.world.storage.ServerWorldInfo worldInfo = new net.minecraft.world.storage.ServerWorldInfo();
+    private final net.minecraft.advancements.FunctionManager functions = new net.minecraft.advancements.FunctionManager(this);
+
+    /** func_240793_aU_: the server's world data */
+    public net.minecraft.world.storage.ServerWorldInfo func_240793_aU_() { return worldInfo; }
+
+    /** setDifficultyForAllWorlds: unless locked, or forced */
+    public void func_147139_a(net.minecraft.world.Difficulty difficulty, boolean force)
+    {
+        if (force || !worldInfo.func_176123_z())
+            worldInfo.func_176144_a(worldInfo.func_76093_s() ? net.minecraft.world.Difficulty.HARD : difficulty);
+    }
+
+    /** setDifficultyLocked */
+    public void func_213209_d(boolean locked) { worldInfo.func_180783_e(locked); }
+
+    /** getFunctionManager */
+    public net.minecraft.advancements.FunctionManager func_193030_aL() { return functions; }
 }

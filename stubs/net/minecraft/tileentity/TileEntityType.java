@@ -44,4 +44,16 @@ public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<Til
         /** build */
         public TileEntityType<T> func_206865_a(Object dataFixerType) { return new TileEntityType<>(factory, blocks, dataFixerType); }
     }
+
+    /** CHEST, MOB_SPAWNER: registered when first loaded */
+    public static final TileEntityType<LockableLootTileEntity> field_200989_b = register("chest", net.minecraft.block.Blocks.field_150486_ae);
+    public static final TileEntityType<MobSpawnerTileEntity> field_200985_p = register("mob_spawner", net.minecraft.block.Blocks.field_150474_ac);
+
+    private static <T extends TileEntity> TileEntityType<T> register(String name, Block block)
+    {
+        TileEntityType<T> type = new TileEntityType<>(null, Set.of(block), null);
+        type.setRegistryName("minecraft", name);
+        net.minecraftforge.registries.ForgeRegistries.TILE_ENTITIES.register(type);
+        return type;
+    }
 }

@@ -176,7 +176,7 @@ public abstract class World implements IWorld, AutoCloseable
         TileEntity old = tiles.remove(pos.func_218275_a());
         if (old != null)
             old.func_145843_s();
-        te.func_226984_a_(this, pos);
+        te.func_226984_a_(this, pos.func_185334_h());
         tiles.put(pos.func_218275_a(), te);
         te.onLoad();
     }
@@ -216,4 +216,7 @@ public abstract class World implements IWorld, AutoCloseable
     protected void purgeEntities() { entities.removeIf(e -> !e.func_70089_S()); }
 
     @Override public void close() {}
+
+    /** removeEntity: it leaves this world */
+    public void func_217467_h(Entity entity) { entities.remove(entity); }
 }

@@ -22,6 +22,8 @@ public final class ForgeRegistries
     public static final IForgeRegistry<TileEntityType<?>> TILE_ENTITIES = ForgeRegistries.<TileEntityType<?>>make("minecraft:block_entity_type", cast(TileEntityType.class), null, null);
     public static final IForgeRegistry<IRecipeSerializer<?>> RECIPE_SERIALIZERS = ForgeRegistries.<IRecipeSerializer<?>>make("minecraft:recipe_serializer", cast(IRecipeSerializer.class), null, null);
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = make("minecraft:enchantment", Enchantment.class, null, null);
+    public static final IForgeRegistry<net.minecraft.entity.EntityType<?>> ENTITIES = ForgeRegistries.<net.minecraft.entity.EntityType<?>>make("minecraft:entity_type", cast(net.minecraft.entity.EntityType.class), null, null);
+    public static final IForgeRegistry<net.minecraft.entity.ai.attributes.Attribute> ATTRIBUTES = make("minecraft:attribute", net.minecraft.entity.ai.attributes.Attribute.class, null, null);
 
     @SuppressWarnings("unchecked")
     static <T> Class<T> cast(Class<?> c) { return (Class<T>) c; }

@@ -101,4 +101,10 @@ public abstract class PlayerEntity extends LivingEntity
     @Override protected void func_70037_a(CompoundNBT nbt) {}
 
     @Override protected void func_213281_b(CompoundNBT nbt) {}
+
+    /** func_242374_a: where a player respawns at a respawn point; forced points take the block's centre, and the stand-in has no beds */
+    public static java.util.Optional<net.minecraft.util.math.vector.Vector3d> func_242374_a(net.minecraft.world.server.ServerWorld world, net.minecraft.util.math.BlockPos pos, float angle, boolean forced, boolean keepAlive)
+    {
+        return forced ? java.util.Optional.of(new net.minecraft.util.math.vector.Vector3d(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D)) : java.util.Optional.empty();
+    }
 }

@@ -46,4 +46,38 @@ public class ServerPlayerEntity extends PlayerEntity
 
     @Override public boolean func_225508_e_() { return true; }
 
+
+    private net.minecraft.util.RegistryKey<net.minecraft.world.World> respawnDimension = net.minecraft.world.World.field_234918_g_;
+    private net.minecraft.util.math.BlockPos respawnPosition;
+    private float respawnAngle;
+    private boolean respawnForced;
+
+    /** func_241141_L_, func_241140_K_, func_242109_L, func_241142_M_: the respawn point's dimension, position (null for none), angle and whether forced */
+    public net.minecraft.util.RegistryKey<net.minecraft.world.World> func_241141_L_() { return respawnDimension; }
+
+    public net.minecraft.util.math.BlockPos func_241140_K_() { return respawnPosition; }
+
+    public float func_242109_L() { return respawnAngle; }
+
+    public boolean func_241142_M_() { return respawnForced; }
+
+    /** func_242111_a: sets the respawn point */
+    public void func_242111_a(net.minecraft.util.RegistryKey<net.minecraft.world.World> dimension, net.minecraft.util.math.BlockPos pos, float angle, boolean forced, boolean sendMessage)
+    {
+        respawnDimension = dimension;
+        respawnPosition = pos;
+        respawnAngle = angle;
+        respawnForced = forced;
+    }
+
+    /** teleport: into the world at the position */
+    public void func_200619_a(ServerWorld world, double x, double y, double z, float yaw, float pitch)
+    {
+        if (world != field_70170_p)
+        {
+            field_70170_p.func_217467_h(this);
+            world.func_217376_c(this);
+        }
+        func_70012_b(x, y, z, yaw, pitch);
+    }
 }

@@ -46,4 +46,24 @@ public class PlayerList
 
     /** getServer */
     public MinecraftServer func_72365_p() { return server; }
+
+    /** func_232644_a_ (respawn): a new player at the respawn point or the world spawn, Forge's Clone posted, put in the old one's place */
+    public ServerPlayerEntity func_232644_a_(ServerPlayerEntity old, boolean conqueredEnd)
+    {
+        net.minecraft.world.server.ServerWorld world = server.func_71218_a(old.func_241141_L_());
+        java.util.Optional<net.minecraft.util.math.vector.Vector3d> point = old.func_241140_K_() == null || world == null ? java.util.Optional.empty()
+            : net.minecraft.entity.player.PlayerEntity.func_242374_a(world, old.func_241140_K_(), old.func_242109_L(), old.func_241142_M_(), true);
+        if (point.isEmpty())
+            world = server.func_241755_D_();
+        ServerPlayerEntity player = new ServerPlayerEntity(server, world, old.func_146103_bH());
+        net.minecraft.util.math.vector.Vector3d at = point.orElse(net.minecraft.util.math.vector.Vector3d.func_237489_a_(world.func_241135_u_()));
+        player.func_70107_b(at.field_72450_a, at.field_72448_b, at.field_72449_c);
+        if (point.isPresent())
+            player.func_242111_a(old.func_241141_L_(), old.func_241140_K_(), old.func_242109_L(), old.func_241142_M_(), false);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(player, old, !conqueredEnd));
+        old.field_70170_p.func_217467_h(old);
+        world.func_217376_c(player);
+        players.set(players.indexOf(old), player);
+        return player;
+    }
 }

@@ -90,4 +90,22 @@ public class BlockPos extends Vector3i
                     out.add(new BlockPos(x, y, z));
         return out;
     }
+
+    /** A position that moves, for scanning. */
+    public static class Mutable extends BlockPos
+    {
+        public Mutable() { super(0, 0, 0); }
+
+        /** setPos */
+        public Mutable func_181079_c(int x, int y, int z)
+        {
+            set(x, y, z);
+            return this;
+        }
+
+        @Override public BlockPos func_185334_h() { return new BlockPos(func_177958_n(), func_177956_o(), func_177952_p()); }
+    }
+
+    /** getCoordinatesAsString */
+    public String func_229422_x_() { return func_177958_n() + ", " + func_177956_o() + ", " + func_177952_p(); }
 }

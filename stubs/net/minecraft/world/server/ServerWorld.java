@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
+import net.minecraft.fluid.Fluid;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
@@ -17,10 +18,20 @@ import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.util.palette.UpgradeData;
+import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.world.ITickList;
+import net.minecraft.world.ISeedReader;
 import net.minecraft.world.World;
+import net.minecraft.world.chunk.ChunkPrimer;
+import net.minecraft.world.gen.Heightmap;
+import net.minecraft.world.gen.WorldGenRegion;
+import net.minecraft.world.gen.feature.structure.StructureManager;
+import net.minecraft.world.gen.feature.template.TemplateManager;
+import net.minecraft.world.storage.DimensionSavedDataManager;
 
-public class ServerWorld extends World
+public class ServerWorld extends World implements ISeedReader
 {
     private record Scheduled(long time, long order, BlockPos pos, Block block) {}
 
@@ -103,4 +114,85 @@ public class ServerWorld extends World
             if (te instanceof ITickableTileEntity t && !te.func_145837_r() && te.func_145831_w() == this)
                 t.func_73660_a();
     }
+
+    private final ServerChunkProvider chunks = new ServerChunkProvider();
+    private final StructureManager structures = new StructureManager();
+    private final Set<Long> generated = new HashSet<>();
+    private final java.util.Map<Long, Fluid> fluidTicks = new java.util.HashMap<>();
+    private final DimensionSavedDataManager savedData = new DimensionSavedDataManager();
+    private BlockPos spawn = new BlockPos(0, 64, 0);
+
+    @Override public ServerWorld func_201672_e() { return this; }
+
+    /** getSeed: the server's */
+    @Override public long func_72905_C() { return server.seed; }
+
+    /** getChunkProvider */
+    public ServerChunkProvider func_72863_F() { return chunks; }
+
+    /** getStructureManager */
+    public StructureManager func_241112_a_() { return structures; }
+
+    /** getSavedData */
+    public DimensionSavedDataManager func_217481_x() { return savedData; }
+
+    /** getPendingFluidTicks: recorded; the stand-in's fluids do not flow */
+    public ITickList<Fluid> func_205219_F_()
+    {
+        return new ITickList<>()
+        {
+            @Override public boolean func_205359_a(BlockPos pos, Fluid fluid) { return fluidTicks.get(pos.func_218275_a()) == fluid; }
+
+            @Override public void func_205360_a(BlockPos pos, Fluid fluid, int delay) { fluidTicks.put(pos.func_218275_a(), fluid); }
+        };
+    }
+
+    /** setSpawnLocation */
+    public void func_241124_a__(BlockPos pos, float angle) { spawn = pos; }
+
+    /** getSpawnPoint */
+    public BlockPos func_241135_u_() { return spawn; }
+
+    /** getHeight: above the highest block that counts, after the chunk is generated */
+    public BlockPos func_205770_a(Heightmap.Type type, BlockPos pos)
+    {
+        generate(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+        BlockPos.Mutable p = new BlockPos.Mutable();
+        for (int y = 255; y >= 0; y--)
+            if (type.func_222684_d().test(func_180495_p(p.func_181079_c(pos.func_177958_n(), y, pos.func_177952_p()))))
+                return new BlockPos(pos.func_177958_n(), y + 1, pos.func_177952_p());
+        return new BlockPos(pos.func_177958_n(), 0, pos.func_177952_p());
+    }
+
+    /**
+     * Generates a chunk through the world's generator the first time a job needs its terrain (a height query):
+     * structure starts, terrain and surface, the blocks set into the world, then decoration and the first mobs.
+     * A world without a generator stays as it is.
+     */
+    public void generate(int chunkX, int chunkZ)
+    {
+        var generator = chunks.func_201711_g();
+        if (generator == null || !generated.add(ChunkPos.func_77272_a(chunkX, chunkZ)))
+            return;
+        ChunkPos pos = new ChunkPos(chunkX, chunkZ);
+        ChunkPrimer primer = new ChunkPrimer(pos, UpgradeData.field_196994_a);
+        WorldGenRegion region = new WorldGenRegion(this, chunkX, chunkZ);
+        generator.func_242707_a(DynamicRegistries.func_239770_b_(), structures, primer, new TemplateManager(), func_72905_C());
+        generator.func_230352_b_(region, structures, primer);
+        generator.func_225551_a_(region, primer);
+        BlockPos.Mutable p = new BlockPos.Mutable();
+        for (int x = 0; x < 16; x++)
+            for (int z = 0; z < 16; z++)
+                for (int y = 0; y < 256; y++)
+                {
+                    BlockState state = primer.func_180495_p(p.func_181079_c(pos.func_180334_c() + x, y, pos.func_180333_d() + z));
+                    if (!state.func_196958_f())
+                        func_180501_a(p, state, 18);
+                }
+        generator.func_230351_a_(region, structures);
+        generator.func_230354_a_(region);
+    }
+
+    /** The type of the dimension, where a preset gave one. */
+    public net.minecraft.world.DimensionType dimensionType;
 }

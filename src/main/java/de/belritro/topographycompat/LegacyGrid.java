@@ -137,8 +137,8 @@ final class LegacyGrid {
         for (int y = 0; y < height; y += spacing) {
             // The offset keeps the lattice aligned across chunk borders when 16 is not a multiple
             // of spacing.
-            for (int x = Math.floorMod(originX, spacing); x < 16; x += spacing) {
-                for (int z = Math.floorMod(originZ, spacing); z < 16; z += spacing) {
+            for (int x = Math.floorMod(-originX, spacing); x < 16; x += spacing) {
+                for (int z = Math.floorMod(-originZ, spacing); z < 16; z += spacing) {
                     JsonObject entry = sorted.get(column++);
                     chunk.func_177436_a(position.func_181079_c(originX + x, y, originZ + z), state(entry), false);
                     JsonArray plants = entry.getAsJsonArray("plants");
@@ -166,8 +166,8 @@ final class LegacyGrid {
         int originZ = world.func_201680_b() * 16;
         JsonArray spawners = grid.getAsJsonObject("spawners").getAsJsonArray(dimension);
         for (int y = 0; y < height; y += spacing) {
-            for (int x = Math.floorMod(originX, spacing); x < 16; x += spacing) {
-                for (int z = Math.floorMod(originZ, spacing); z < 16; z += spacing) {
+            for (int x = Math.floorMod(-originX, spacing); x < 16; x += spacing) {
+                for (int z = Math.floorMod(-originZ, spacing); z < 16; z += spacing) {
                     BlockPos position = new BlockPos(originX + x, y, originZ + z);
                     TileEntity entity = world.func_175625_s(position);
                     if (entity instanceof MobSpawnerTileEntity && spawners.size() > 0) {

@@ -41,7 +41,7 @@ final class LegacyGridLoot {
         List<String> candidates = new ArrayList<>();
         for (JsonElement element : loot.getAsJsonArray("placement")) {
             JsonObject placement = element.getAsJsonObject();
-            // An empty dimension or biome list matches everything.
+            // An empty dimension, biome or block list matches everything.
             if (placement.getAsJsonArray("dimensions").size() > 0) {
                 boolean match = false;
                 for (JsonElement value : placement.getAsJsonArray("dimensions")) {
@@ -59,15 +59,15 @@ final class LegacyGridLoot {
                 if (!match) {
                     continue;
                 }
-                if (placement.getAsJsonArray("blocks").size() > 0) {
-                    match = false;
-                    for (JsonElement value : placement.getAsJsonArray("blocks")) {
-                        match |= BlockResolver.state(value.getAsString()).func_177230_c().getRegistryName()
-                                .toString().equals(block);
-                    }
-                    if (!match) {
-                        continue;
-                    }
+            }
+            if (placement.getAsJsonArray("blocks").size() > 0) {
+                boolean match = false;
+                for (JsonElement value : placement.getAsJsonArray("blocks")) {
+                    match |= BlockResolver.state(value.getAsString()).func_177230_c().getRegistryName()
+                            .toString().equals(block);
+                }
+                if (!match) {
+                    continue;
                 }
             }
             // Tables from all matching placements are pooled, so a table listed twice is twice as

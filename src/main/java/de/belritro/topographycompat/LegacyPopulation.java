@@ -125,7 +125,7 @@ final class LegacyPopulation {
                 if (random.nextInt(Math.max(1, spawnChance)) == 0) {
                     int lo = height == null ? 0 : min;
                     int hi = height == null ? 255 : max;
-                    Feature.field_202289_ai.func_241855_a(world, generator, random, new BlockPos(bx + random.nextInt(16) + 8, Math.min(255, lo + random.nextInt(Math.max(1, hi + 1))), bz + random.nextInt(16) + 8), new BlockStateFeatureConfig(BlockResolver.state(args.get(0))));
+                    Feature.field_202289_ai.func_241855_a(world, generator, random, new BlockPos(bx + random.nextInt(16) + 8, Math.min(255, lo + random.nextInt(Math.max(1, hi - lo + 1))), bz + random.nextInt(16) + 8), new BlockStateFeatureConfig(BlockResolver.state(args.get(0))));
                 }
             } else if (type.equals("VineGenerator")) {
                 vines(world, random, bx, bz);

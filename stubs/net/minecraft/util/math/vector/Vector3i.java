@@ -3,9 +3,9 @@ package net.minecraft.util.math.vector;
 
 public class Vector3i implements Comparable<Vector3i>
 {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public Vector3i(int x, int y, int z)
     {
@@ -47,6 +47,14 @@ public class Vector3i implements Comparable<Vector3i>
     public int compareTo(Vector3i o)
     {
         return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
+    }
+
+    /** Moves a mutable position. */
+    protected void set(int x, int y, int z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }

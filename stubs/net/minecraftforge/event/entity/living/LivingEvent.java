@@ -15,4 +15,11 @@ public class LivingEvent extends EntityEvent
     }
 
     public LivingEntity getEntityLiving() { return entityLiving; }
+
+    /** Posted each tick of a living entity; cancel to skip its tick. */
+    @net.minecraftforge.eventbus.api.Cancelable
+    public static class LivingUpdateEvent extends LivingEvent
+    {
+        public LivingUpdateEvent(LivingEntity entity) { super(entity); }
+    }
 }

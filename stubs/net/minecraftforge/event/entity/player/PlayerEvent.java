@@ -25,4 +25,22 @@ public class PlayerEvent extends LivingEvent
     {
         public PlayerLoggedOutEvent(PlayerEntity player) { super(player); }
     }
+
+    /** Posted when a player is made again (respawn, or return from the End) with the old player. */
+    public static class Clone extends PlayerEvent
+    {
+        private final PlayerEntity original;
+        private final boolean wasDeath;
+
+        public Clone(PlayerEntity player, PlayerEntity original, boolean wasDeath)
+        {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public PlayerEntity getOriginal() { return original; }
+
+        public boolean isWasDeath() { return wasDeath; }
+    }
 }

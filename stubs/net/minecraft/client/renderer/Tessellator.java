@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Tessellator: one buffer, drawn to nowhere.
+package net.minecraft.client.renderer;
+
+public class Tessellator
+{
+    private static final Tessellator INSTANCE = new Tessellator();
+    private final BufferBuilder buffer = new BufferBuilder();
+
+    /** getInstance, getBuffer, draw */
+    public static Tessellator func_178181_a() { return INSTANCE; }
+
+    public BufferBuilder func_178180_c() { return buffer; }
+
+    public void func_78381_a() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's TextureManager: textures are not loaded.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.util.ResourceLocation;
+
+public class TextureManager
+{
+    /** bindTexture */
+    public void func_110577_a(ResourceLocation texture) {}
+}

@@ -1,0 +1,34 @@
+// Stand-in for Forge's BlockEvent: here the portal spawn event, posted before a nether portal is lit; cancel to stop it.
+package net.minecraftforge.event.world;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IWorld;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event
+{
+    private final IWorld world;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEvent(IWorld world, BlockPos pos, BlockState state)
+    {
+        this.world = world;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public IWorld getWorld() { return world; }
+
+    public BlockPos getPos() { return pos; }
+
+    public BlockState getState() { return state; }
+
+    @Cancelable
+    public static class PortalSpawnEvent extends BlockEvent
+    {
+        public PortalSpawnEvent(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
+    }
+}
