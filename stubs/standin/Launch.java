@@ -61,7 +61,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class Launch
 {
     /** The other mods whose stand-in stubs/ holds; ModList reports them as loaded. */
-    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge", "botanypots", "jei", "inspirations", "topography", "lostcities"));
+    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge", "botanypots", "jei", "inspirations", "topography", "lostcities", "gamestages", "recipestages", "ftbultimine"));
     /** Stand-in hooks run in the client once the world is joined (JEI's runtime starts here). */
     public static final List<Consumer<Launch>> ON_CLIENT_JOIN = new ArrayList<>(List.<Consumer<Launch>>of(JeiRuntime::start));
 
@@ -76,6 +76,7 @@ public final class Launch
     public final List<Class<?>> classes = new ArrayList<>();
     public MinecraftServer server;
     public ServerPlayerEntity player;
+    private String playerName;
 
     private Launch(String target, Path gameDir)
     {
@@ -138,7 +139,8 @@ public final class Launch
             l.gatherData(output == null ? l.gameDir.resolve("generated") : output);
             return l;
         }
-        l.startServer(playerName == null ? "Dev" : playerName);
+        l.playerName = playerName == null ? "Dev" : playerName;
+        l.startServer("world");
         return l;
     }
 
@@ -201,7 +203,8 @@ public final class Launch
 
     /** Stand-in classes loaded before the mods, so that their vanilla entries are registered. */
     public static final List<String> STAND_IN_HOOKS = new ArrayList<>(List.of("net.darkhax.botanypots.BotanyPotHelper", "standin.Inspirations", "net.minecraft.entity.EntityType",
-        "net.minecraft.entity.ai.attributes.Attributes", "net.minecraft.tileentity.TileEntityType", "com.bloodnbonesgaming.topography.common.config.ConfigurationManager"));
+        "net.minecraft.entity.ai.attributes.Attributes", "net.minecraft.tileentity.TileEntityType", "com.bloodnbonesgaming.topography.common.config.ConfigurationManager",
+        "net.minecraft.potion.Effects"));
 
     private void registerSubscribers(String modId)
     {
@@ -301,9 +304,19 @@ public final class Launch
         }
     }
 
-    private void startServer(String playerName)
+    /** The client creates or opens a world: the integrated server stops, and one in saves/<folder> starts. */
+    public void openWorld(String folder)
     {
-        server = new MinecraftServer(gameDir);
+        stop();
+        startServer(folder);
+    }
+
+    /** The server target's world is world/; the client's integrated server's is saves/<folder>. */
+    private void startServer(String folder)
+    {
+        server = dist == Dist.CLIENT ? new MinecraftServer(gameDir, gameDir.resolve("saves").resolve(folder)) : new MinecraftServer(gameDir);
+        if (dist == Dist.CLIENT)
+            server.setSingleplayerName(playerName);
         DataPack.load(server);
         MinecraftForge.EVENT_BUS.post(new FMLServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.func_195571_aL().func_197054_a(), Commands.EnvironmentType.ALL));
@@ -321,6 +334,7 @@ public final class Launch
             Minecraft mc = Minecraft.func_71410_x();
             mc.field_71441_e = new ClientWorld(overworld);
             mc.field_71439_g = new ClientPlayerEntity(mc.field_71441_e, profile);
+            mc.field_71449_j = new net.minecraft.util.Session(profile);
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         if (dist == Dist.CLIENT)
@@ -351,7 +365,14 @@ public final class Launch
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
             server.func_184103_al().remove(player);
         }
+        if (dist == Dist.CLIENT)
+        {
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggedOutEvent());
+            Minecraft.func_71410_x().field_71439_g = null;
+            Minecraft.func_71410_x().field_71441_e = null;
+        }
         MinecraftForge.EVENT_BUS.post(new FMLServerStoppingEvent(server));
+        server.save();
         MinecraftForge.EVENT_BUS.post(new FMLServerStoppedEvent(server));
     }
 

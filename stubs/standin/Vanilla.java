@@ -16,5 +16,6 @@ public final class Vanilla
             DataPack.load(c.getSource().func_197028_i());
             return 1;
         }));
+        GameStages.register(dispatcher);
     }
 }

@@ -45,6 +45,7 @@ public final class Blocks
     public static final Block field_196662_n = register("oak_planks", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151575_d).func_200943_b(2.0F)));
     public static final Block field_150474_ac = register("spawner", tile(() -> new net.minecraft.tileentity.MobSpawnerTileEntity(net.minecraft.tileentity.TileEntityType.field_200985_p)));
     public static final Block field_150486_ae = register("chest", tile(() -> new net.minecraft.tileentity.LockableLootTileEntity(net.minecraft.tileentity.TileEntityType.field_200989_b, 27)));
+    public static final Block field_150339_S = register("iron_block", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200948_a(5.0F, 6.0F)));
 
     static
     {

@@ -13,6 +13,13 @@ public class Minecraft
     public ClientPlayerEntity field_71439_g;
     public ClientWorld field_71441_e;
     public final GameSettings field_71474_y = new GameSettings();
+    /** currentScreen, fontRenderer, session */
+    public net.minecraft.client.gui.screen.Screen field_71462_r;
+    public final net.minecraft.client.gui.FontRenderer field_71466_p = new net.minecraft.client.gui.FontRenderer();
+    public net.minecraft.util.Session field_71449_j;
+    private final MainWindow window = new MainWindow();
+    private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
+    private final net.minecraft.client.renderer.texture.TextureManager textures = new net.minecraft.client.renderer.texture.TextureManager();
     private final BlockColors blockColors = new BlockColors();
     private final ItemColors itemColors = new ItemColors();
 
@@ -27,18 +34,23 @@ public class Minecraft
     /** getBlockColors */
     public BlockColors func_184125_al() { return blockColors; }
 
+    /** displayGuiScreen: the screen is shown, laid out at the window's scaled size */
+    public void func_147108_a(net.minecraft.client.gui.screen.Screen screen)
+    {
+        field_71462_r = screen;
+        if (screen != null)
+            screen.func_231158_b_(this, window.func_198107_o(), window.func_198087_p());
+    }
+
+    /** getMainWindow, getItemRenderer, getTextureManager, getSession */
+    public MainWindow func_228018_at_() { return window; }
+
+    public net.minecraft.client.renderer.ItemRenderer func_175599_af() { return itemRenderer; }
+
+    public net.minecraft.client.renderer.texture.TextureManager func_110434_K() { return textures; }
+
+    public net.minecraft.util.Session func_110432_I() { return field_71449_j; }
+
     /** The item colour table. */
     public ItemColors itemColors() { return itemColors; }
-
-    /** fontRenderer */
-    public final net.minecraft.client.gui.FontRenderer field_71466_p = new net.minecraft.client.gui.FontRenderer();
-    /** currentScreen */
-    public net.minecraft.client.gui.screen.Screen field_71462_r;
-    private final net.minecraft.client.renderer.texture.TextureManager textures = new net.minecraft.client.renderer.texture.TextureManager();
-
-    /** displayGuiScreen */
-    public void func_147108_a(net.minecraft.client.gui.screen.Screen screen) { field_71462_r = screen; }
-
-    /** getTextureManager */
-    public net.minecraft.client.renderer.texture.TextureManager func_110434_K() { return textures; }
 }

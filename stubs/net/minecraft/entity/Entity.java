@@ -29,6 +29,8 @@ public abstract class Entity implements ICommandSource
     /** rotationYaw, rotationPitch */
     public float field_70177_z;
     public float field_70125_A;
+    /** ticksExisted */
+    public int field_70173_aa;
     /** fallDistance */
     public float field_70143_R;
     private boolean removed;
@@ -90,7 +92,7 @@ public abstract class Entity implements ICommandSource
     public Direction func_174811_aO() { return Direction.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3); }
 
     /** tick */
-    public void func_70071_h_() {}
+    public void func_70071_h_() { field_70173_aa++; }
 
     /** isAlive */
     public boolean func_70089_S() { return !removed; }
@@ -168,7 +170,8 @@ public abstract class Entity implements ICommandSource
     @SuppressWarnings("unchecked")
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability)
     {
-        return capabilities.containsKey(capability) ? net.minecraftforge.common.util.LazyOptional.of((T) capabilities.get(capability)) : net.minecraftforge.common.util.LazyOptional.empty();
+        T value = (T) capabilities.get(capability);
+        return value != null ? net.minecraftforge.common.util.LazyOptional.of(() -> value) : net.minecraftforge.common.util.LazyOptional.empty();
     }
 
     /** Attaches a capability's value, as AttachCapabilitiesEvent's listeners do. */

@@ -14,6 +14,8 @@ public abstract class LivingEntity extends Entity
     private float health = 20.0F;
     protected final Map<EquipmentSlotType, ItemStack> equipment = new EnumMap<>(EquipmentSlotType.class);
     private Hand activeHand;
+    private int useRemaining;
+    private final Map<net.minecraft.potion.Effect, net.minecraft.potion.EffectInstance> effects = new java.util.LinkedHashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, World world) { super(type, world); }
 
@@ -45,7 +47,11 @@ public abstract class LivingEntity extends Entity
     public ItemStack func_184614_ca() { return func_184586_b(Hand.MAIN_HAND); }
 
     /** setActiveHand */
-    public void func_184598_c(Hand hand) { activeHand = hand; }
+    public void func_184598_c(Hand hand)
+    {
+        activeHand = hand;
+        useRemaining = func_184586_b(hand).func_77973_b().func_77626_a(func_184586_b(hand));
+    }
 
     /** getActiveHand */
     public Hand func_184600_cs() { return activeHand; }
@@ -65,17 +71,49 @@ public abstract class LivingEntity extends Entity
         return attributes.computeIfAbsent(attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance::new);
     }
 
-    /** tick: Forge's LivingUpdateEvent first; cancelled, the entity does not tick */
-    @Override
-    public void func_70071_h_()
-    {
-        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent(this)))
-            super.func_70071_h_();
-    }
-
     @Override protected void func_70088_a() {}
 
     @Override protected void func_70037_a(net.minecraft.nbt.CompoundNBT nbt) {}
 
     @Override protected void func_213281_b(net.minecraft.nbt.CompoundNBT nbt) {}
+
+    /** stopUsingItem */
+    public void func_184602_cy()
+    {
+        activeHand = null;
+        useRemaining = 0;
+    }
+
+    /** getEffect */
+    public net.minecraft.potion.EffectInstance func_70660_b(net.minecraft.potion.Effect effect) { return effects.get(effect); }
+
+    /** addEffect: a new effect, or the one it has updated */
+    public boolean func_195064_c(net.minecraft.potion.EffectInstance effect)
+    {
+        net.minecraft.potion.EffectInstance current = effects.putIfAbsent(effect.func_188419_a(), effect);
+        if (current != null)
+            current.func_199308_a(effect);
+        return true;
+    }
+
+    /** tick: Forge's LivingUpdateEvent first, cancelled, the entity does not tick; effects run down, and an item in
+     *  use ticks (LivingEntityUseItemEvent.Tick) until it is used up */
+    @Override
+    public void func_70071_h_()
+    {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent(this)))
+            return;
+        super.func_70071_h_();
+        effects.values().removeIf(e -> !e.tick());
+        if (activeHand == null)
+            return;
+        ItemStack stack = func_184586_b(activeHand);
+        var tick = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Tick(this, stack, useRemaining);
+        useRemaining = net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(tick) ? -1 : tick.getDuration();
+        if (activeHand != null && --useRemaining == 0)
+        {
+            func_184611_a(activeHand, stack.func_77973_b().func_77654_b(stack, field_70170_p, this));
+            func_184602_cy();
+        }
+    }
 }

@@ -60,6 +60,14 @@ public class PacketBuffer extends WrappedByteBuf
         return this;
     }
 
+    /** writeString with a maximum length */
+    public PacketBuffer func_211400_a(String text, int maxLength)
+    {
+        if (text.length() > maxLength)
+            throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+        return func_180714_a(text);
+    }
+
     /** readString with a maximum length */
     public String func_150789_c(int maxLength)
     {

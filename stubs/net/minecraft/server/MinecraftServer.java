@@ -31,14 +31,20 @@ public class MinecraftServer implements ICommandSource
     private final Commands commands = new Commands(Commands.EnvironmentType.ALL);
     private final RecipeManager recipes = new RecipeManager();
     private final Path gameDir;
+    private final Path worldDir;
+    private final Thread thread = Thread.currentThread();
+    private String singleplayerName;
     private final Map<String, Integer> ops = new LinkedHashMap<>();
     private PrintStream playerOutput = System.out;
     private boolean running = true;
     private int tickCounter;
 
-    public MinecraftServer(Path gameDir)
+    public MinecraftServer(Path gameDir) { this(gameDir, gameDir.resolve("world")); }
+
+    public MinecraftServer(Path gameDir, Path worldDir)
     {
         this.gameDir = gameDir;
+        this.worldDir = worldDir;
         for (RegistryKey<World> key : java.util.List.of(World.field_234918_g_, World.field_234919_h_, World.field_234920_i_))
             worlds.put(key, new ServerWorld(this, key));
     }
@@ -109,6 +115,31 @@ public class MinecraftServer implements ICommandSource
     public void func_145747_a(ITextComponent message, java.util.UUID sender)
     {
         org.apache.logging.log4j.LogManager.getLogger().info(message.getString());
+    }
+
+    /** getWorldPath */
+    public Path func_240776_a_(net.minecraft.world.storage.FolderName folder) { return worldDir.resolve(folder.func_237255_a_()).normalize(); }
+
+    /** isSameThread: the thread that made the server runs it */
+    public boolean func_213162_bc() { return Thread.currentThread() == thread; }
+
+    /** Makes this the integrated server of the client target, owned by this player. */
+    public void setSingleplayerName(String name) { singleplayerName = name; }
+
+    /** isDedicatedServer */
+    public boolean func_71262_S() { return singleplayerName == null; }
+
+    /** isSinglePlayer */
+    public boolean func_71264_H() { return singleplayerName != null; }
+
+    /** isSingleplayerOwner */
+    public boolean func_213199_b(GameProfile profile) { return profile.getName().equals(singleplayerName); }
+
+    /** Saves every world's saved data, as stopping does. */
+    public void save()
+    {
+        for (ServerWorld w : worlds.values())
+            w.func_217481_x().func_212775_b();
     }
 
     @Override public boolean func_195039_a() { return true; }

@@ -8,7 +8,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public abstract class TileEntity
+public abstract class TileEntity implements net.minecraftforge.common.capabilities.ICapabilityProvider
 {
     private final TileEntityType<?> type;
     /** world */
@@ -70,10 +70,24 @@ public abstract class TileEntity
     public boolean func_145837_r() { return field_145846_f; }
 
     /** remove */
-    public void func_145843_s() { field_145846_f = true; }
+    public void func_145843_s()
+    {
+        field_145846_f = true;
+        invalidateCaps();
+    }
 
     /** validate */
     public void func_145829_t() { field_145846_f = false; }
 
     public void onLoad() {}
+
+    @Override
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap, net.minecraft.util.Direction side)
+    {
+        return net.minecraftforge.common.util.LazyOptional.empty();
+    }
+
+    public void invalidateCaps() {}
+
+    public void reviveCaps() {}
 }

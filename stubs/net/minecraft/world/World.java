@@ -133,6 +133,9 @@ public abstract class World implements IWorld, AutoCloseable
     /** Called after a state is stored; the server world keeps its random-tick set here. */
     protected void stored(BlockPos pos, BlockState old, BlockState state) {}
 
+    /** isBlockLoaded: there are no chunks here, so every position in the build height is */
+    public boolean func_175667_e(BlockPos pos) { return !func_189509_E(pos); }
+
     /** notifyNeighborsOfStateChange */
     public void func_195593_d(BlockPos pos, Block block)
     {

@@ -24,6 +24,7 @@ public final class ForgeRegistries
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = make("minecraft:enchantment", Enchantment.class, null, null);
     public static final IForgeRegistry<net.minecraft.entity.EntityType<?>> ENTITIES = ForgeRegistries.<net.minecraft.entity.EntityType<?>>make("minecraft:entity_type", cast(net.minecraft.entity.EntityType.class), null, null);
     public static final IForgeRegistry<net.minecraft.entity.ai.attributes.Attribute> ATTRIBUTES = make("minecraft:attribute", net.minecraft.entity.ai.attributes.Attribute.class, null, null);
+    public static final IForgeRegistry<net.minecraft.potion.Effect> POTIONS = make("minecraft:mob_effect", net.minecraft.potion.Effect.class, null, null);
 
     @SuppressWarnings("unchecked")
     static <T> Class<T> cast(Class<?> c) { return (Class<T>) c; }

@@ -30,4 +30,16 @@ public final class RenderSystem
     public static void color4f(float r, float g, float b, float a) {}
 
     public static void blendFuncSeparate(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst, GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {}
+
+    public static void enableScissor(int x, int y, int width, int height) {}
+
+    public static void disableScissor() {}
+
+    public static void pushMatrix() {}
+
+    public static void popMatrix() {}
+
+    public static void translated(double x, double y, double z) {}
+
+    public static void scaled(double x, double y, double z) {}
 }

@@ -18,7 +18,10 @@ import com.mojang.authlib.GameProfile;
 public abstract class PlayerEntity extends LivingEntity
 {
     /** inventory */
-    public final PlayerInventory field_71071_b = new PlayerInventory(this);
+    public final PlayerInventory field_71071_by = new PlayerInventory(this);
+    /** inventoryMenu, containerMenu */
+    public final net.minecraft.inventory.container.PlayerContainer field_71069_bz = new net.minecraft.inventory.container.PlayerContainer(field_71071_by, false, this);
+    public net.minecraft.inventory.container.Container field_71070_bA = field_71069_bz;
     /** abilities */
     public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
     private final GameProfile profile;
@@ -41,6 +44,16 @@ public abstract class PlayerEntity extends LivingEntity
     /** sendStatusMessage: chat, or the action bar */
     public void func_146105_b(ITextComponent message, boolean actionBar) {}
 
+    /** hasPermissions */
+    public boolean func_211513_k(int level) { return false; }
+
+    /** closeContainer: back to the player's own menu */
+    public void func_71053_j()
+    {
+        field_71070_bA.func_75134_a(this);
+        field_71070_bA = field_71069_bz;
+    }
+
     /** isCreative */
     public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
 
@@ -54,7 +67,7 @@ public abstract class PlayerEntity extends LivingEntity
     public boolean func_71043_e(boolean ignoreHunger) { return true; }
 
     /** addItemStackToInventory */
-    public boolean func_191521_c(ItemStack stack) { return field_71071_b.func_70441_a(stack); }
+    public boolean func_191521_c(ItemStack stack) { return field_71071_by.func_70441_a(stack); }
 
     /** dropItem */
     public ItemEntity func_71019_a(ItemStack stack, boolean traceItem)
@@ -71,9 +84,9 @@ public abstract class PlayerEntity extends LivingEntity
     {
         return switch (slot)
         {
-            case MAINHAND -> field_71071_b.func_70448_g();
-            case OFFHAND -> field_71071_b.field_184439_c.get(0);
-            default -> field_71071_b.field_70460_b.get(slot.func_188454_b());
+            case MAINHAND -> field_71071_by.func_70448_g();
+            case OFFHAND -> field_71071_by.field_184439_c.get(0);
+            default -> field_71071_by.field_70460_b.get(slot.func_188454_b());
         };
     }
 
@@ -82,9 +95,9 @@ public abstract class PlayerEntity extends LivingEntity
     {
         switch (slot)
         {
-            case MAINHAND -> field_71071_b.field_70462_a.set(field_71071_b.field_70461_c, stack);
-            case OFFHAND -> field_71071_b.field_184439_c.set(0, stack);
-            default -> field_71071_b.field_70460_b.set(slot.func_188454_b(), stack);
+            case MAINHAND -> field_71071_by.field_70462_a.set(field_71071_by.field_70461_c, stack);
+            case OFFHAND -> field_71071_by.field_184439_c.set(0, stack);
+            default -> field_71071_by.field_70460_b.set(slot.func_188454_b(), stack);
         }
     }
 

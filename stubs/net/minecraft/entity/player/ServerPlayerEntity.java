@@ -15,6 +15,9 @@ public class ServerPlayerEntity extends PlayerEntity
 {
     /** server */
     public final MinecraftServer field_71133_b;
+    /** connection */
+    public final net.minecraft.network.play.ServerPlayNetHandler field_71135_a = new net.minecraft.network.play.ServerPlayNetHandler();
+    private int containerCounter;
 
     public ServerPlayerEntity(MinecraftServer server, ServerWorld world, GameProfile profile)
     {
@@ -39,6 +42,21 @@ public class ServerPlayerEntity extends PlayerEntity
     }
 
     @Override public void func_145747_a(ITextComponent message, UUID sender) { field_71133_b.show(this, message.getString()); }
+
+    @Override public boolean func_211513_k(int level) { return field_71133_b.func_211833_a(func_146103_bH()) >= level; }
+
+    /** openMenu: the provider's menu becomes the open one */
+    public java.util.OptionalInt func_213829_a(net.minecraft.inventory.container.INamedContainerProvider provider)
+    {
+        if (field_71070_bA != field_71069_bz)
+            func_71053_j();
+        containerCounter = containerCounter % 100 + 1;
+        net.minecraft.inventory.container.Container menu = provider.createMenu(containerCounter, field_71071_by, this);
+        if (menu == null)
+            return java.util.OptionalInt.empty();
+        field_71070_bA = menu;
+        return java.util.OptionalInt.of(containerCounter);
+    }
 
     @Override public boolean func_195039_a() { return true; }
 

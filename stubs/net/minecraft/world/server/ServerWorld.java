@@ -39,6 +39,7 @@ public class ServerWorld extends World implements ISeedReader
     private final Set<Long> randomTicking = new HashSet<>();
     private final PriorityQueue<Scheduled> scheduled = new PriorityQueue<>((a, b) -> a.time != b.time ? Long.compare(a.time, b.time) : Long.compare(a.order, b.order));
     private long order;
+    private net.minecraft.world.storage.DimensionSavedDataManager dataStorage;
     /** The randomTickSpeed game rule. */
     public int randomTickSpeed = 3;
 
@@ -67,6 +68,20 @@ public class ServerWorld extends World implements ISeedReader
     @Override public MinecraftServer func_73046_m() { return server; }
 
     @Override public ITickList<Block> func_205220_G_() { return blockTicks; }
+
+    /** getDataStorage: the world's data/ folder, or dimensions/<namespace>/<path>/data for other dimensions */
+    public net.minecraft.world.storage.DimensionSavedDataManager func_217481_x()
+    {
+        if (dataStorage == null)
+        {
+            java.nio.file.Path root = server.func_240776_a_(net.minecraft.world.storage.FolderName.field_237253_i_);
+            net.minecraft.util.ResourceLocation id = func_234923_W_().func_240901_a_();
+            if (func_234923_W_() != World.field_234918_g_)
+                root = root.resolve("dimensions").resolve(id.func_110624_b()).resolve(id.func_110623_a());
+            dataStorage = new net.minecraft.world.storage.DimensionSavedDataManager(root.resolve("data").toFile());
+        }
+        return dataStorage;
+    }
 
     @Override
     protected void stored(BlockPos pos, BlockState old, BlockState state)
@@ -119,7 +134,6 @@ public class ServerWorld extends World implements ISeedReader
     private final StructureManager structures = new StructureManager();
     private final Set<Long> generated = new HashSet<>();
     private final java.util.Map<Long, Fluid> fluidTicks = new java.util.HashMap<>();
-    private final DimensionSavedDataManager savedData = new DimensionSavedDataManager();
     private BlockPos spawn = new BlockPos(0, 64, 0);
 
     @Override public ServerWorld func_201672_e() { return this; }
@@ -132,9 +146,6 @@ public class ServerWorld extends World implements ISeedReader
 
     /** getStructureManager */
     public StructureManager func_241112_a_() { return structures; }
-
-    /** getSavedData */
-    public DimensionSavedDataManager func_217481_x() { return savedData; }
 
     /** getPendingFluidTicks: recorded; the stand-in's fluids do not flow */
     public ITickList<Fluid> func_205219_F_()

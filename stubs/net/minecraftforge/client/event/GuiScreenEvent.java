@@ -3,7 +3,11 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import java.util.List;
+import java.util.function.Consumer;
+
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.gui.widget.Widget;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -17,11 +21,24 @@ public class GuiScreenEvent extends Event
 
     public static class InitGuiEvent extends GuiScreenEvent
     {
-        public InitGuiEvent(Screen gui) { super(gui); }
+        private final List<Widget> widgets;
+        private final Consumer<Widget> add;
 
+        public InitGuiEvent(Screen gui, List<Widget> widgets, Consumer<Widget> add)
+        {
+            super(gui);
+            this.widgets = widgets;
+            this.add = add;
+        }
+
+        public List<Widget> getWidgetList() { return widgets; }
+
+        public void addWidget(Widget widget) { add.accept(widget); }
+
+        /** Posted by Screen once it has laid out its buttons. */
         public static class Post extends InitGuiEvent
         {
-            public Post(Screen gui) { super(gui); }
+            public Post(Screen gui, List<Widget> widgets, Consumer<Widget> add) { super(gui, widgets, add); }
         }
     }
 

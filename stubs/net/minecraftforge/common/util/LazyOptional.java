@@ -1,21 +1,41 @@
-// Stand-in for Forge's LazyOptional: a capability's value, if the object has it.
+// Stand-in for Forge's LazyOptional: a capability's value, made on first use, until it is invalidated.
 package net.minecraftforge.common.util;
 
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public class LazyOptional<T>
 {
-    private final T value;
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+    private final NonNullSupplier<T> supplier;
+    private T value;
+    private boolean valid = true;
 
-    private LazyOptional(T value) { this.value = value; }
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
 
-    public static <T> LazyOptional<T> of(T value) { return new LazyOptional<>(value); }
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) { return supplier == null ? empty() : new LazyOptional<>(supplier); }
 
-    public static <T> LazyOptional<T> empty() { return new LazyOptional<>(null); }
+    public static <T> LazyOptional<T> empty() { return EMPTY.cast(); }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    public boolean isPresent() { return supplier != null && valid; }
+
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exception) throws X
+    {
+        if (!isPresent())
+            throw exception.get();
+        if (value == null)
+            value = supplier.get();
+        return value;
+    }
 
     public void ifPresent(Consumer<? super T> consumer)
     {
-        if (value != null)
-            consumer.accept(value);
+        if (isPresent())
+            consumer.accept(orElseThrow(IllegalStateException::new));
     }
+
+    public void invalidate() { valid = false; }
 }

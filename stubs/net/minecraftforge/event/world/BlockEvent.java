@@ -1,7 +1,9 @@
-// Stand-in for Forge's BlockEvent: here the portal spawn event, posted before a nether portal is lit; cancel to stop it.
+// Stand-in for Forge's BlockEvent: the portal spawn event, posted before a nether portal is lit, and
+// the place event; cancel either to stop it.
 package net.minecraftforge.event.world;
 
 import net.minecraft.block.BlockState;
+import net.minecraft.entity.Entity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorld;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -30,5 +32,22 @@ public class BlockEvent extends Event
     public static class PortalSpawnEvent extends BlockEvent
     {
         public PortalSpawnEvent(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
+    }
+
+    /** An entity placed a block (posted by standin.Interact); cancelled, the block is taken back. */
+    @Cancelable
+    public static class EntityPlaceEvent extends BlockEvent
+    {
+        private final Entity entity;
+
+        public EntityPlaceEvent(IWorld world, BlockPos pos, BlockState placed, Entity entity)
+        {
+            super(world, pos, placed);
+            this.entity = entity;
+        }
+
+        public Entity getEntity() { return entity; }
+
+        public BlockState getPlacedBlock() { return getState(); }
     }
 }

@@ -94,7 +94,7 @@ public final class ConfigurationManager
     /** At server start: the world's preset, its dimension scripts, and each script's generator set on its world. */
     static void load(MinecraftServer server)
     {
-        Path choice = server.gameDir().resolve("world/topography-preset.txt");
+        Path choice = server.func_240776_a_(net.minecraft.world.storage.FolderName.field_237253_i_).resolve("topography-preset.txt");
         if (!Files.exists(choice))
             return;
         try

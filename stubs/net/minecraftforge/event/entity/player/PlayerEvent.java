@@ -43,4 +43,10 @@ public class PlayerEvent extends LivingEvent
 
         public boolean isWasDeath() { return wasDeath; }
     }
+
+    /** Not posted by the stand-in, which has no travel between dimensions. */
+    public static class PlayerChangedDimensionEvent extends PlayerEvent
+    {
+        public PlayerChangedDimensionEvent(PlayerEntity player) { super(player); }
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Forge's NetworkRegistry: makes the loopback channels.
+package net.minecraftforge.fml.network;
+
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.network.simple.SimpleChannel;
+
+public class NetworkRegistry
+{
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientAccepted, Predicate<String> serverAccepted)
+    {
+        return new SimpleChannel(name, version, clientAccepted, serverAccepted);
+    }
+}
