@@ -61,7 +61,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 public final class Launch
 {
     /** The other mods whose stand-in stubs/ holds; ModList reports them as loaded. */
-    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge", "botanypots", "jei", "inspirations", "topography", "lostcities", "gamestages", "recipestages", "ftbultimine"));
+    public static final List<String> STAND_IN_MODS = new ArrayList<>(List.of("minecraft", "forge", "botanypots", "jei", "inspirations", "topography", "lostcities", "gamestages", "recipestages", "ftbultimine", "indlvarncompactmachines"));
     /** Stand-in hooks run in the client once the world is joined (JEI's runtime starts here). */
     public static final List<Consumer<Launch>> ON_CLIENT_JOIN = new ArrayList<>(List.<Consumer<Launch>>of(JeiRuntime::start));
 
@@ -204,7 +204,7 @@ public final class Launch
     /** Stand-in classes loaded before the mods, so that their vanilla entries are registered. */
     public static final List<String> STAND_IN_HOOKS = new ArrayList<>(List.of("net.darkhax.botanypots.BotanyPotHelper", "standin.Inspirations", "net.minecraft.entity.EntityType",
         "net.minecraft.entity.ai.attributes.Attributes", "net.minecraft.tileentity.TileEntityType", "com.bloodnbonesgaming.topography.common.config.ConfigurationManager",
-        "net.minecraft.potion.Effects"));
+        "net.minecraft.potion.Effects", "de.belritro.compactmachines.CompactMachines"));
 
     private void registerSubscribers(String modId)
     {

@@ -34,6 +34,17 @@ public class LockableLootTileEntity extends TileEntity
 
     public void func_70299_a(int slot, ItemStack stack) { items.set(slot, stack); }
 
+    /** read: the loot table and the items by slot */
+    @Override
+    public void func_230337_a_(net.minecraft.block.BlockState state, CompoundNBT nbt)
+    {
+        super.func_230337_a_(state, nbt);
+        field_184284_m = nbt.func_74764_b("LootTable") ? new ResourceLocation(nbt.func_74779_i("LootTable")) : null;
+        ListNBT list = nbt.func_150295_c("Items", 10);
+        for (int i = 0; i < list.size(); i++)
+            items.set(list.func_150305_b(i).func_74771_c("Slot") & 255, ItemStack.func_199557_a(list.func_150305_b(i)));
+    }
+
     /** write: the loot table, or the items by slot */
     @Override
     public CompoundNBT func_189515_b(CompoundNBT nbt)
