@@ -2,11 +2,17 @@ package de.belritro.prestige;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import de.belritro.prestige.client.ClientPreferences;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 class PrestigeRulesTest
 {
@@ -115,5 +121,33 @@ class PrestigeRulesTest
         for (int current : new int[] { -1, 1, 2 })
             EffectRefresh.refresh(current, 1, () -> calls.add("apply"), () -> calls.add("extend"));
         assertEquals(List.of("apply", "extend"), calls);
+    }
+
+    @Test
+    void aWorldChoiceAppliesOnlyToItsOwnNewIntegratedWorld(@TempDir Path dir) throws Exception
+    {
+        assertThrows(IllegalArgumentException.class, () -> WorldCreationChoice.arm("a/b", true));
+        WorldCreationChoice.arm("New", true);
+        assertNull(WorldCreationChoice.consume(dir.resolve("New"), false));
+        assertNull(WorldCreationChoice.consume(dir.resolve("Other"), true));
+        assertNull(WorldCreationChoice.consume(dir.resolve("New"), true));
+        WorldCreationChoice.arm("New", true);
+        Files.createDirectories(dir.resolve("New/data"));
+        Files.createFile(dir.resolve("New/data/belritro_prestige_mode.dat"));
+        assertNull(WorldCreationChoice.consume(dir.resolve("New"), true));
+        WorldCreationChoice.arm("Fresh", false);
+        assertEquals(false, WorldCreationChoice.consume(dir.resolve("Fresh"), true));
+    }
+
+    @Test
+    void theBackgroundChoiceCyclesThroughThree(@TempDir Path dir) throws Exception
+    {
+        FMLPaths.setGameDir(dir);
+        Path file = dir.resolve("config/indlvarnprestige/client.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"background\":-1}");
+        assertEquals(2, ClientPreferences.background());
+        ClientPreferences.cycle();
+        assertEquals("{\"background\":0}", Files.readString(file));
     }
 }

@@ -301,6 +301,9 @@ class PrestigeServerTest
         assertFalse(Interact.attack(dev, dev) || Interact.leftClick(dev, at, Direction.UP) || Interact.interact(dev, dev, Hand.MAIN_HAND));
         assertEquals("[action bar] Diesen Gegenstand oder Block musst du zuerst in Prestige freischalten.\n".repeat(5), shown.toString());
         assertTrue(dev.field_70170_p.func_180495_p(at).func_196958_f());
+        dev.func_184598_c(Hand.MAIN_HAND);
+        ticks(1);
+        assertNull(dev.func_184600_cs());
         dev.field_70170_p.func_175656_a(at, Parabox.BLOCK_V2.get().func_176223_P());
         dev.func_184611_a(Hand.MAIN_HAND, ItemStack.field_190927_a);
         assertEquals(net.minecraft.util.ActionResultType.FAIL, Interact.useItemOn(dev, Hand.MAIN_HAND, at, Direction.UP));
