@@ -177,16 +177,20 @@ public abstract class Entity implements ICommandSource
     /** Attaches a capability's value, as AttachCapabilitiesEvent's listeners do. */
     public <T> void attach(net.minecraftforge.common.capabilities.Capability<T> capability, T value) { capabilities.put(capability, value); }
 
-    /** Forge's changeDimension: EntityTravelToDimensionEvent first; then the teleporter places the entity, moved into the world */
+    /** Forge's changeDimension: EntityTravelToDimensionEvent first; then the teleporter places the entity, moved into the world;
+     *  a player that arrived in another world posts PlayerChangedDimensionEvent */
     public Entity changeDimension(net.minecraft.world.server.ServerWorld destination, net.minecraftforge.common.util.ITeleporter teleporter)
     {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityTravelToDimensionEvent(this, destination.func_234923_W_())))
             return null;
         World from = field_70170_p;
-        return teleporter.placeEntity(this, (net.minecraft.world.server.ServerWorld) from, destination, field_70177_z, portal -> {
+        Entity moved = teleporter.placeEntity(this, (net.minecraft.world.server.ServerWorld) from, destination, field_70177_z, portal -> {
             from.func_217467_h(this);
             destination.func_217376_c(this);
             return this;
         });
+        if (moved instanceof net.minecraft.entity.player.ServerPlayerEntity p && from != destination)
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(p));
+        return moved;
     }
 }

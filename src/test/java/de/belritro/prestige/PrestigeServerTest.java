@@ -252,6 +252,10 @@ class PrestigeServerTest
         assertEquals(points(), RewardCatalog.GSON.fromJson(snapshot().account, Account.class).points);
         assertEquals(PrestigeMod.catalog.all().size(), RewardCatalog.parse(snapshot().catalog).all().size());
         assertFalse(snapshot().open);
+        SimpleChannel.lastDropped = null;
+        dev.changeDimension(launch.server.func_71218_a(World.field_234919_h_), new net.minecraftforge.common.util.ITeleporter() {});
+        dev.changeDimension(launch.server.func_241755_D_(), new net.minecraftforge.common.util.ITeleporter() {});
+        assertNotNull(snapshot());
     }
 
     @Test
@@ -387,6 +391,10 @@ class PrestigeServerTest
         loaded.func_230337_a_(null, box.func_189515_b(new CompoundNBT()));
         assertEquals(dev.func_110124_au(), loaded.owner());
         assertEquals(10000, loaded.getCapability(CapabilityEnergy.ENERGY).orElseThrow(IllegalStateException::new).getEnergyStored());
+        assertTrue(Interact.leftClick(dev, at, Direction.UP));
+        dev.func_184611_a(Hand.MAIN_HAND, new ItemStack(Parabox.ITEM.get()));
+        Interact.useItemOn(dev, Hand.MAIN_HAND, at.func_177982_a(2, 0, 0), Direction.UP);
+        assertTrue(dev.field_70170_p.func_175625_s(at.func_177982_a(2, 0, 0)) instanceof Parabox.BoxTile);
         Files.writeString(settings, defaults);
     }
 

@@ -44,7 +44,7 @@ public class PlayerEvent extends LivingEvent
         public boolean isWasDeath() { return wasDeath; }
     }
 
-    /** Not posted by the stand-in, which has no travel between dimensions. */
+    /** Posted when a player has moved to another world (Entity.changeDimension). */
     public static class PlayerChangedDimensionEvent extends PlayerEvent
     {
         public PlayerChangedDimensionEvent(PlayerEntity player) { super(player); }
