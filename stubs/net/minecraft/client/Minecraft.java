@@ -53,4 +53,20 @@ public class Minecraft
 
     /** The item colour table. */
     public ItemColors itemColors() { return itemColors; }
+
+    /** The mouse helper's click on the current screen: Forge's MouseClickedEvent.Pre first; cancelled, the screen does not get it. */
+    public void click(double x, double y, int button)
+    {
+        net.minecraft.client.gui.screen.Screen s = field_71462_r;
+        if (s != null && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.GuiScreenEvent.MouseClickedEvent.Pre(s, x, y, button)))
+            s.func_231044_a_(x, y, button);
+    }
+
+    /** The keyboard listener's key press on the current screen: Forge's KeyboardKeyPressedEvent.Pre first; cancelled, the screen does not get it. */
+    public void press(int keyCode)
+    {
+        net.minecraft.client.gui.screen.Screen s = field_71462_r;
+        if (s != null && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.GuiScreenEvent.KeyboardKeyPressedEvent.Pre(s, keyCode)))
+            s.func_231046_a_(keyCode, 0, 0);
+    }
 }

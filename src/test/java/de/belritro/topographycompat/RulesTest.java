@@ -34,6 +34,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.event.server.FMLServerStartedEvent;
 import standin.Launch;
 import standin.TestHost;
 
@@ -106,6 +107,13 @@ class RulesTest
         assertEquals(world("sf4:sky").func_205770_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, centre), world("sf4:sky").func_241135_u_());
         assertFalse(world("sf4:sky").func_175623_d(world("sf4:sky").func_241135_u_().func_177977_b()));
         assertEquals("0", launch.server.func_240793_aU_().func_82574_x().get("spawnRadius"));
+        world("sf4:grid").func_241124_a__(new BlockPos(5, 5, 5), 0);
+        launch.command("gamerule spawnRadius 4");
+        MinecraftForge.EVENT_BUS.post(new FMLServerStartedEvent(launch.server));
+        assertEquals(new BlockPos(5, 5, 5), world("sf4:grid").func_241135_u_());
+        assertEquals("4", launch.server.func_240793_aU_().func_82574_x().get("spawnRadius"));
+        launch.server.save();
+        assertTrue(Files.exists(dir.resolve("world/dimensions/sf4/grid/data/belritro_topography_spawns.dat")));
     }
 
     @Test

@@ -26,7 +26,7 @@ final class Scripts
     /** A dimension spec: source, objects and commands as JSON text, then extra top-level fields. */
     static String spec(String source, String objects, String commands, String extra)
     {
-        return "{\"format\":1,\"source\":\"" + source + "\",\"sha256\":\"0123456789abcdef0123\",\"objects\":[" + objects + "],\"commands\":[" + commands + "]" + extra + "}";
+        return "{\"format\":1,\"source\":\"" + source + "\",\"sha256\":\"" + String.format("%016x", (long) source.hashCode()) + "\",\"objects\":[" + objects + "],\"commands\":[" + commands + "]" + extra + "}";
     }
 
     /** config/topography/<source without .txt>.js calling the bridge, in the form the migration generates. */

@@ -1,6 +1,6 @@
 // Stand-in for the world-preset mod's ConfigurationManager: the preset scripts under config/topography/presets, the
-// preset the world was made with (its id in <world>/topography-preset.txt), and at server start the generators of that
-// preset's dimensions.
+// preset the world was made with (its id in the world folder's topography-preset.txt), and at server start the
+// generators of that preset's dimensions.
 package com.bloodnbonesgaming.topography.common.config;
 
 import java.io.IOException;
@@ -21,6 +21,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.util.registry.WorldGenRegistries;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.storage.FolderName;
 import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;

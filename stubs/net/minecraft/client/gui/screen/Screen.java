@@ -76,7 +76,10 @@ public abstract class Screen extends AbstractGui
     public void func_230430_a_(MatrixStack matrix, int mouseX, int mouseY, float partialTicks) {}
 
     /** renderTooltip, of a text and of laid-out lines */
-    public void func_238652_a_(MatrixStack matrix, ITextComponent text, int x, int y) {}
+    public void func_238652_a_(MatrixStack matrix, ITextComponent text, int x, int y)
+    {
+        tooltip = List.of(new IReorderingProcessor() { @Override public String toString() { return text.getString(); } });
+    }
 
     public void func_238654_b_(MatrixStack matrix, List<? extends IReorderingProcessor> lines, int x, int y) { tooltip = lines; }
 
@@ -90,6 +93,18 @@ public abstract class Screen extends AbstractGui
                 return true;
             }
         return false;
+    }
+
+    /** keyPressed: Escape closes the screen; Enter or space presses the focused widget */
+    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers)
+    {
+        if (keyCode == 256)
+            field_230706_i_.func_147108_a(null);
+        else if ((keyCode == 257 || keyCode == 32 || keyCode == 335) && focused instanceof Widget w && w.field_230693_o_)
+            w.func_230982_a_(w.field_230690_l_, w.field_230691_m_);
+        else
+            return false;
+        return true;
     }
 
     /** mouseReleased, mouseDragged, mouseScrolled */
