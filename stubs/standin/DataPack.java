@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.item.crafting.RecipeManager;
+import net.minecraft.loot.conditions.ILootCondition;
 import net.minecraft.resources.DataPackRegistries;
 import net.minecraft.resources.IFutureReloadListener;
 import net.minecraft.resources.IResourceManager;
@@ -21,8 +22,11 @@ import net.minecraft.resources.IResourceManagerReloadListener;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.loot.GlobalLootModifierSerializer;
+import net.minecraftforge.common.loot.LootModifier;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -36,6 +40,8 @@ public final class DataPack
     public static void load(MinecraftServer server)
     {
         TagData.load();
+        lootModifiers();
+        server.func_191949_aK().load();
         RecipeManager manager = server.func_199529_aN();
         manager.func_223389_a(recipes());
         AddReloadListenerEvent event = new AddReloadListenerEvent(new DataPackRegistries(manager));
@@ -43,6 +49,44 @@ public final class DataPack
         for (IFutureReloadListener l : event.getListeners())
             if (l instanceof IResourceManagerReloadListener r)
                 r.func_195410_a(RESOURCES);
+    }
+
+    /** The global loot modifiers that data/forge/loot_modifiers/global_loot_modifiers.json lists, in order. */
+    public static final List<LootModifier> LOOT_MODIFIERS = new ArrayList<>();
+
+    private static void lootModifiers()
+    {
+        LOOT_MODIFIERS.clear();
+        for (URL list : Resources.find("data", p -> p.equals("data/forge/loot_modifiers/global_loot_modifiers.json")))
+            for (JsonElement entry : read(list).getAsJsonArray("entries"))
+            {
+                ResourceLocation id = new ResourceLocation(entry.getAsString());
+                try
+                {
+                    URL file = Resources.find("data", p -> p.equals("data/" + id.func_110624_b() + "/loot_modifiers/" + id.func_110623_a() + ".json")).get(0);
+                    JsonObject json = read(file);
+                    if (json.getAsJsonArray("conditions").size() > 0)
+                        throw new IllegalArgumentException("Loot conditions are not stood in");
+                    GlobalLootModifierSerializer<?> s = ForgeRegistries.LOOT_MODIFIER_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
+                    LOOT_MODIFIERS.add(s.read(id, json, new ILootCondition[0]));
+                }
+                catch (Exception e)
+                {
+                    LOGGER.error("Could not load loot modifier {}", id, e);
+                }
+            }
+    }
+
+    private static JsonObject read(URL url)
+    {
+        try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
+        {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Every data/<namespace>/recipes/<path>.json; a recipe that fails to parse is logged and skipped, as the game does. */

@@ -28,19 +28,26 @@ import mezz.jei.runtime.JeiRuntime;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.renderer.texture.AtlasTexture;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.command.Commands;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.container.PlayerContainer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.registry.WorldGenRegistries;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ColorHandlerEvent;
+import net.minecraftforge.client.event.TextureStitchEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.BiomeGenerationSettingsBuilder;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.world.BiomeLoadingEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
@@ -198,13 +205,14 @@ public final class Launch
             Minecraft mc = Minecraft.func_71410_x();
             postToMods(() -> new ColorHandlerEvent.Block(mc.func_184125_al()));
             postToMods(() -> new ColorHandlerEvent.Item(mc.itemColors(), mc.func_184125_al()));
+            postToMods(() -> new TextureStitchEvent.Pre(new AtlasTexture(PlayerContainer.field_226615_c_)));
         }
     }
 
     /** Stand-in classes loaded before the mods, so that their vanilla entries are registered. */
     public static final List<String> STAND_IN_HOOKS = new ArrayList<>(List.of("net.darkhax.botanypots.BotanyPotHelper", "standin.Inspirations", "net.minecraft.entity.EntityType",
         "net.minecraft.entity.ai.attributes.Attributes", "net.minecraft.tileentity.TileEntityType", "com.bloodnbonesgaming.topography.common.config.ConfigurationManager",
-        "net.minecraft.potion.Effects", "de.belritro.compactmachines.CompactMachines"));
+        "net.minecraft.potion.Effects", "de.belritro.compactmachines.CompactMachines", "net.minecraft.fluid.Fluids"));
 
     private void registerSubscribers(String modId)
     {
@@ -318,6 +326,11 @@ public final class Launch
         if (dist == Dist.CLIENT)
             server.setSingleplayerName(playerName);
         DataPack.load(server);
+        for (Biome biome : WorldGenRegistries.field_243657_i.values())
+        {
+            biome.func_242440_e().func_242498_c().forEach(List::clear);
+            MinecraftForge.EVENT_BUS.post(new BiomeLoadingEvent(biome.getRegistryName(), new BiomeGenerationSettingsBuilder(biome.func_242440_e())));
+        }
         MinecraftForge.EVENT_BUS.post(new FMLServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.func_195571_aL().func_197054_a(), Commands.EnvironmentType.ALL));
         MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(server));

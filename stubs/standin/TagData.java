@@ -26,11 +26,16 @@ public final class TagData
     private static final Map<String, Map<ResourceLocation, Set<String>>> RAW = new HashMap<>();
     private static final Map<String, Set<ResourceLocation>> RESOLVED = new HashMap<>();
 
+    /** Vanilla's own tag values for the vanilla entries the stand-in registers, before the data pack's files. */
+    private static final Map<String, List<String>> VANILLA = Map.of("blocks#logs", List.of("minecraft:oak_log"), "blocks#leaves", List.of("minecraft:oak_leaves"),
+        "items#planks", List.of("minecraft:oak_planks", "minecraft:dark_oak_planks"), "items#wooden_trapdoors", List.of("minecraft:oak_trapdoor"));
+
     /** Reads every tag file of the data pack; called by the start when the data pack loads. */
     public static synchronized void load()
     {
         RAW.clear();
         RESOLVED.clear();
+        VANILLA.forEach((k, v) -> RAW.computeIfAbsent(k.substring(0, k.indexOf('#')), x -> new HashMap<>()).put(new ResourceLocation(k.substring(k.indexOf('#') + 1)), new LinkedHashSet<>(v)));
         for (URL url : Resources.find("data", p -> p.matches("data/[^/]+/tags/.+\\.json")))
         {
             String path = Resources.path(url, "data");

@@ -6,6 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
@@ -66,5 +67,14 @@ public final class Vanilla
             c.getSource().func_197030_a(new StringTextComponent("Gave " + count + " [" + item.getRegistryName() + "] to " + targets.size() + " players"), true);
             return targets.size();
         })));
+        dispatcher.register(Commands.func_197057_a("weather").requires(s -> s.func_197034_c(2)).then(weather("clear", false)).then(weather("rain", true)));
+    }
+
+    private static LiteralArgumentBuilder<CommandSource> weather(String name, boolean rain)
+    {
+        return Commands.func_197057_a(name).executes(c -> {
+            c.getSource().func_197023_e().func_241113_a_(0, 6000, rain, false);
+            return 1;
+        });
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.block.material.Material;
 import net.minecraft.block.material.MaterialColor;
 import net.minecraft.block.material.PushReaction;
 import net.minecraft.entity.Entity;
+import net.minecraft.fluid.FluidState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
@@ -127,11 +128,14 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
     /** mirror */
     public BlockState func_185471_a(BlockState state, Mirror mirror) { return state; }
 
+    /** getFluidState */
+    public FluidState func_204507_t(BlockState state) { return FluidState.EMPTY; }
+
+    /** getWeakPower */
+    public int func_180656_a(BlockState state, IBlockReader world, BlockPos pos, Direction side) { return 0; }
+
     /** ticksRandomly */
     public boolean func_149653_t(BlockState state) { return field_235684_aB_.ticksRandomly; }
-
-    /** getFluidState */
-    public net.minecraft.fluid.FluidState func_204507_t(BlockState state) { return net.minecraft.fluid.FluidState.EMPTY; }
 
     public static class Properties
     {

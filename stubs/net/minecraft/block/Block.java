@@ -23,6 +23,7 @@ import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.util.math.shapes.VoxelShapes;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -159,6 +160,13 @@ public class Block extends AbstractBlock implements IItemProvider
         if (type == PlantType.CAVE)
             return state.func_185904_a().func_76220_a();
         return false;
+    }
+
+    /** Forge's onPlantGrow: grass and farmland under a growing tree become dirt */
+    public void onPlantGrow(BlockState state, IWorld world, BlockPos pos, BlockPos source)
+    {
+        if (this == Blocks.field_196658_i || this == Blocks.field_150458_ak)
+            world.func_180501_a(pos, Blocks.field_150346_d.func_176223_P(), 2);
     }
 
     @Override public String toString() { return "Block{" + getRegistryName() + "}"; }

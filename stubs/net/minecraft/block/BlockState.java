@@ -7,6 +7,7 @@ import java.util.Random;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
+import net.minecraft.fluid.FluidState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.ItemStack;
@@ -119,6 +120,15 @@ public class BlockState extends StateHolder<Block, BlockState>
     /** mirror */
     public BlockState func_185902_a(Mirror mirror) { return field_235892_c_.func_185471_a(this, mirror); }
 
+    /** getFluidState */
+    public FluidState func_204520_s() { return field_235892_c_.func_204507_t(this); }
+
+    /** isOpaqueCube: a solid block that is not set not solid */
+    public boolean func_200015_d(IBlockReader world, BlockPos pos) { return func_185904_a().func_76220_a() && !field_235892_c_.field_235684_aB_.notSolid; }
+
+    /** isSolidSide: as isOpaqueCube */
+    public boolean func_224755_d(IBlockReader world, BlockPos pos, Direction side) { return func_200015_d(world, pos); }
+
     // Forge's state hooks.
 
     public boolean hasTileEntity() { return field_235892_c_.hasTileEntity(this); }
@@ -133,7 +143,4 @@ public class BlockState extends StateHolder<Block, BlockState>
     public int getFlammability(IBlockReader world, BlockPos pos, Direction face) { return field_235892_c_.getFlammability(this, world, pos, face); }
 
     public boolean isFlammable(IBlockReader world, BlockPos pos, Direction face) { return field_235892_c_.isFlammable(this, world, pos, face); }
-
-    /** getFluidState */
-    public net.minecraft.fluid.FluidState func_204520_s() { return field_235892_c_.func_204507_t(this); }
 }

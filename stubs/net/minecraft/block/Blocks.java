@@ -3,6 +3,11 @@ package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.block.material.MaterialColor;
+import net.minecraft.fluid.Fluids;
+import net.minecraft.util.Direction;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockReader;
+import net.minecraftforge.common.PlantType;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Blocks
@@ -20,12 +25,6 @@ public final class Blocks
     public static final Block field_150357_h = register("bedrock", rock());
     public static final Block field_150351_n = register("gravel", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151595_p).func_200943_b(0.6F)));
     public static final Block field_150432_aD = register("ice", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151592_s).func_200943_b(0.5F)));
-    public static final Block field_150355_j = register("water", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151586_h).func_200942_a())
-    {
-        private final net.minecraft.fluid.FluidState water = new net.minecraft.fluid.FluidState(new net.minecraft.fluid.Fluid());
-
-        @Override public net.minecraft.fluid.FluidState func_204507_t(BlockState state) { return water; }
-    });
     public static final Block field_196611_F = register("red_sand", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151595_p).func_200943_b(0.5F)));
     public static final Block field_150322_A = register("sandstone", rock());
     public static final Block field_180395_cM = register("red_sandstone", rock());
@@ -46,11 +45,36 @@ public final class Blocks
     public static final Block field_150474_ac = register("spawner", tile(() -> new net.minecraft.tileentity.MobSpawnerTileEntity(net.minecraft.tileentity.TileEntityType.field_200985_p)));
     public static final Block field_150486_ae = register("chest", tile(() -> new net.minecraft.tileentity.LockableLootTileEntity(net.minecraft.tileentity.TileEntityType.field_200989_b, 27)));
     public static final Block field_150339_S = register("iron_block", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200948_a(5.0F, 6.0F)));
+    public static final Block field_196672_s = register("dark_oak_planks", new Block(AbstractBlock.Properties.func_200950_a(field_196662_n)));
+    public static final Block field_196674_t = register("oak_sapling", new SaplingBlock(new net.minecraft.block.trees.Tree() {}, AbstractBlock.Properties.func_200945_a(Material.field_151585_k).func_200942_a().func_200944_c().func_200946_b()));
+    public static final Block field_150464_aj = register("wheat", new BushBlock(AbstractBlock.Properties.func_200945_a(Material.field_151585_k).func_200942_a().func_200944_c().func_200946_b())
+    {
+        @Override public PlantType getPlantType(IBlockReader world, BlockPos pos) { return PlantType.CROP; }
+    });
+    public static final Block field_150338_P = register("brown_mushroom", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151585_k).func_200942_a().func_200944_c().func_200946_b()));
+    public static final Block field_150349_c = register("grass", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151582_l).func_200942_a().func_200946_b()));
+    public static final Block field_196804_gh = register("tall_grass", new Block(AbstractBlock.Properties.func_200950_a(field_150349_c)));
+    public static final Block field_196554_aH = register("fern", new Block(AbstractBlock.Properties.func_200950_a(field_150349_c)));
+    public static final Block field_196805_gi = register("large_fern", new Block(AbstractBlock.Properties.func_200950_a(field_150349_c)));
+    public static final Block field_150480_ab = register("fire", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151579_a).func_200942_a().func_200946_b()));
+    public static final Block field_150424_aL = register("netherrack", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151576_e).func_200943_b(0.4F)));
+    public static final Block field_150411_aY = register("iron_bars", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200948_a(5.0F, 6.0F).func_226896_b_()));
+    public static final Block field_222432_lU = register("lantern", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200943_b(3.5F).func_235838_a_(s -> 15).func_226896_b_()));
+    public static final Block field_150355_j = register("water", new FlowingFluidBlock(() -> Fluids.field_204546_a, AbstractBlock.Properties.func_200945_a(Material.field_151586_h).func_200942_a().func_200943_b(100.0F)));
+    public static final Block field_150353_l = register("lava", new FlowingFluidBlock(() -> Fluids.field_204547_b, AbstractBlock.Properties.func_200945_a(Material.field_151587_i).func_200942_a().func_200943_b(100.0F)));
+    public static final Block field_150367_z = register("dispenser", new DispenserBlock(AbstractBlock.Properties.func_200945_a(Material.field_151576_e).func_200943_b(3.5F)));
+    /** REDSTONE_BLOCK: powers its neighbours */
+    public static final Block field_150451_bX = register("redstone_block", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200948_a(5.0F, 6.0F))
+    {
+        @Override public int func_180656_a(BlockState state, IBlockReader world, BlockPos pos, Direction side) { return 15; }
+    });
 
     static
     {
         fire(field_196617_K, 5, 5);
         fire(field_196642_W, 30, 60);
+        fire(field_196662_n, 5, 20);
+        register("oak_trapdoor", new Block(AbstractBlock.Properties.func_200950_a(field_196662_n).func_226896_b_()));
     }
 
     private static Block register(String name, Block block)

@@ -15,7 +15,7 @@ import net.minecraft.world.server.ServerWorld;
 public class SaplingBlock extends BushBlock implements IGrowable
 {
     /** STAGE */
-    public static final IntegerProperty field_176479_b = BlockStateProperties.field_208136_ak;
+    public static final IntegerProperty field_176479_b = BlockStateProperties.field_208137_al;
     private final Tree tree;
 
     public SaplingBlock(Tree tree, AbstractBlock.Properties properties)

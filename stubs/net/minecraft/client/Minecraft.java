@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's client: the local player, the client world, the settings and the colour tables.
 package net.minecraft.client;
 
+import java.util.function.Function;
+
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.renderer.BlockRendererDispatcher;
 import net.minecraft.client.renderer.color.BlockColors;
 import net.minecraft.client.renderer.color.ItemColors;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.util.ResourceLocation;
 
 public class Minecraft
 {
@@ -69,4 +74,14 @@ public class Minecraft
         if (s != null && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.GuiScreenEvent.KeyboardKeyPressedEvent.Pre(s, keyCode)))
             s.func_231046_a_(keyCode, 0, 0);
     }
+
+    public ItemColors getItemColors() { return itemColors; }
+
+    private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
+
+    /** getBlockRendererDispatcher */
+    public BlockRendererDispatcher func_175602_ab() { return blockRenderer; }
+
+    /** getAtlasSpriteGetter: no texture is loaded, so every sprite is blank */
+    public Function<ResourceLocation, TextureAtlasSprite> func_228015_a_(ResourceLocation atlas) { return r -> new TextureAtlasSprite(); }
 }

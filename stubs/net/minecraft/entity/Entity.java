@@ -7,13 +7,20 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.command.ICommandSource;
+import net.minecraft.fluid.Fluids;
+import net.minecraft.network.IPacket;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.Direction;
+import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityMountEvent;
 
 public abstract class Entity implements ICommandSource
 {
@@ -91,8 +98,13 @@ public abstract class Entity implements ICommandSource
     /** getHorizontalFacing */
     public Direction func_174811_aO() { return Direction.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3); }
 
-    /** tick */
-    public void func_70071_h_() { field_70173_aa++; }
+    /** tick: the block the entity stands in acts on it */
+    public void func_70071_h_()
+    {
+        field_70173_aa++;
+        if (field_70170_p != null && !field_70170_p.field_72995_K)
+            field_70170_p.func_180495_p(func_233580_cy_()).func_196950_a(field_70170_p, func_233580_cy_(), this);
+    }
 
     /** isAlive */
     public boolean func_70089_S() { return !removed; }
@@ -118,10 +130,10 @@ public abstract class Entity implements ICommandSource
     /** isPassenger */
     public boolean func_184218_aH() { return ridingEntity != null; }
 
-    /** startRiding */
+    /** startRiding: unless EntityMountEvent is cancelled */
     public boolean func_184220_m(Entity vehicle)
     {
-        if (vehicle == this || ridingEntity != null)
+        if (vehicle == this || ridingEntity != null || MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, field_70170_p, true)))
             return false;
         ridingEntity = vehicle;
         vehicle.passengers.add(this);
@@ -146,6 +158,63 @@ public abstract class Entity implements ICommandSource
 
     /** getPersistentData (Forge) */
     public CompoundNBT getPersistentData() { return persistentData; }
+
+    /** noClip */
+    public boolean field_70145_X;
+    private Vector3d motion = Vector3d.field_186680_a;
+    private boolean onGround;
+
+    /** getMotion, setMotion */
+    public Vector3d func_213322_ci() { return motion; }
+
+    public void func_213317_d(Vector3d motion) { this.motion = motion; }
+
+    /** isOnGround, setOnGround */
+    public boolean func_233570_aj_() { return onGround; }
+
+    public void func_230245_c_(boolean value) { onGround = value; }
+
+    /** isBeingRidden */
+    public boolean func_184207_aI() { return !passengers.isEmpty(); }
+
+    /** isInWater, isInLava: in a block of that fluid */
+    public boolean func_70090_H() { return field_70170_p.func_180495_p(func_233580_cy_()).func_204520_s().func_206886_c() == Fluids.field_204546_a; }
+
+    public boolean func_180799_ab() { return field_70170_p.func_180495_p(func_233580_cy_()).func_204520_s().func_206886_c() == Fluids.field_204547_b; }
+
+    /** hasNoGravity */
+    public boolean func_189652_ae() { return false; }
+
+    /** setSprinting */
+    public void func_70031_b(boolean value) {}
+
+    /** getPosYEye: 1.62 above the feet */
+    public double func_226280_cw_() { return y + 1.62D; }
+
+    /** getLookVec */
+    public Vector3d func_70040_Z()
+    {
+        float p = field_70125_A * (float) Math.PI / 180, w = field_70177_z * (float) Math.PI / 180;
+        return new Vector3d(-Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
+    }
+
+    /** getDistanceSq */
+    public double func_70092_e(double x, double y, double z) { return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z); }
+
+    /** attackEntityFrom: plain entities take no damage */
+    public boolean func_70097_a(DamageSource source, float amount) { return false; }
+
+    /** playSound */
+    public void func_184185_a(SoundEvent sound, float volume, float pitch) {}
+
+    /** getMountedYOffset */
+    public double func_70042_X() { return 0.75D; }
+
+    /** createSpawnPacket */
+    public IPacket<?> func_213297_N() { return null; }
+
+    /** getBoundingBox: 0.6 wide and 1.8 high at the position */
+    public AxisAlignedBB func_174813_aQ() { return new AxisAlignedBB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
 
     /** sendMessage: nobody hears it */
     @Override public void func_145747_a(ITextComponent message, UUID sender) {}

@@ -32,4 +32,24 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(type);
         return type;
     }
+
+    public static class Builder<T extends Entity>
+    {
+        private final IFactory<T> factory;
+
+        private Builder(IFactory<T> factory) { this.factory = factory; }
+
+        /** create */
+        public static <T extends Entity> Builder<T> func_220322_a(IFactory<T> factory, EntityClassification classification) { return new Builder<>(factory); }
+
+        /** size, trackingRange, updateInterval: the stand-in tracks every entity */
+        public Builder<T> func_220321_a(float width, float height) { return this; }
+
+        public Builder<T> func_233606_a_(int range) { return this; }
+
+        public Builder<T> func_233608_b_(int interval) { return this; }
+
+        /** build */
+        public EntityType<T> func_206830_a(String id) { return new EntityType<>(factory); }
+    }
 }

@@ -10,12 +10,21 @@ public class CraftingInventory implements IInventory
 {
     private final NonNullList<ItemStack> items;
     private final Container menu;
+    private final int width;
+    private final int height;
 
     public CraftingInventory(Container menu, int width, int height)
     {
         this.items = NonNullList.func_191197_a(width * height, ItemStack.field_190927_a);
         this.menu = menu;
+        this.width = width;
+        this.height = height;
     }
+
+    /** getWidth, getHeight */
+    public int func_174922_i() { return width; }
+
+    public int func_174923_h() { return height; }
 
     @Override public int func_70302_i_() { return items.size(); }
 

@@ -9,6 +9,7 @@ import net.minecraft.block.Block;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
@@ -17,6 +18,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Item extends ForgeRegistryEntry<Item> implements IItemProvider
@@ -115,6 +117,11 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider
     public boolean hasContainerItem(ItemStack stack) { return containerItem != null; }
 
     public ItemStack getContainerItem(ItemStack stack) { return containerItem == null ? ItemStack.field_190927_a : new ItemStack(containerItem); }
+
+    public ICapabilityProvider initCapabilities(ItemStack stack, CompoundNBT nbt) { return null; }
+
+    /** isInGroup */
+    protected boolean func_194125_a(ItemGroup group) { return group == ItemGroup.field_78027_g || group == field_77701_a; }
 
     @Override public String toString() { return String.valueOf(getRegistryName()); }
 

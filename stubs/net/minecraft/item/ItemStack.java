@@ -15,6 +15,9 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -200,6 +203,19 @@ public final class ItemStack
         func_77973_b().func_77624_a(this, player == null ? null : player.field_70170_p, lines, flag);
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
         return lines;
+    }
+
+    /** isFood */
+    public boolean func_222117_E() { return func_77973_b().func_219971_r(); }
+
+    /** Forge's getContainerItem */
+    public ItemStack getContainerItem() { return func_77973_b().getContainerItem(this); }
+
+    /** Forge's getCapability: what the item's initCapabilities gives for this stack */
+    public <T> LazyOptional<T> getCapability(Capability<T> cap)
+    {
+        ICapabilityProvider p = func_190926_b() ? null : item.initCapabilities(this, null);
+        return p == null ? LazyOptional.empty() : p.getCapability(cap, null);
     }
 
     @Override public String toString() { return func_190916_E() + " " + func_77973_b(); }

@@ -3,6 +3,7 @@ package net.minecraft.item;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.Blocks;
+import net.minecraft.fluid.Fluids;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items
@@ -17,14 +18,25 @@ public final class Items
     public static final Item field_221650_am = register(Blocks.field_150359_w);
     public static final Item field_151097_aZ = register("shears", new Item(new Item.Properties().func_200918_c(238).func_200916_a(ItemGroup.field_78040_i)));
     public static final Item field_151056_x = register("diamond_axe", new Item(new Item.Properties().func_200918_c(1561).func_200916_a(ItemGroup.field_78040_i)));
-    /** BARRIER, POTION */
+    /** BARRIER */
     public static final Item field_221803_eL = register("barrier", new Item(new Item.Properties()));
-    public static final Item field_151068_bn = register("potion", new Item(new Item.Properties().func_200917_a(1)));
+    public static final Item field_151069_bo = register("glass_bottle", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78038_k)));
+    public static final Item field_151068_bn = register("potion", new PotionItem(new Item.Properties().func_200917_a(1).func_200916_a(ItemGroup.field_78038_k)));
+    public static final Item field_151133_ar = register("bucket", new BucketItem(() -> Fluids.field_204541_a, new Item.Properties().func_200917_a(16).func_200916_a(ItemGroup.field_78026_f)));
+    public static final Item field_151131_as = register("water_bucket", new BucketItem(() -> Fluids.field_204546_a, new Item.Properties().func_200919_a(field_151133_ar).func_200917_a(1).func_200916_a(ItemGroup.field_78026_f)));
+    public static final Item field_151129_at = register("lava_bucket", new BucketItem(() -> Fluids.field_204547_b, new Item.Properties().func_200919_a(field_151133_ar).func_200917_a(1).func_200916_a(ItemGroup.field_78026_f)));
+    public static final Item field_151034_e = register("apple", new Item(new Item.Properties().func_221540_a(new Food.Builder().func_221456_a(4).func_221454_a(0.3F).func_221453_d()).func_200916_a(ItemGroup.field_78039_h)));
+    public static final Item field_151025_P = register("bread", new Item(new Item.Properties().func_221540_a(new Food.Builder().func_221456_a(5).func_221454_a(0.6F).func_221453_d()).func_200916_a(ItemGroup.field_78039_h)));
+    public static final Item field_151102_aT = register("sugar", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l)));
+    public static final Item field_151044_h = register("coal", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l)));
+    public static final Item field_151041_m = register("wooden_sword", new SwordItem(new Item.Properties().func_200918_c(59).func_200916_a(ItemGroup.field_78037_j)));
 
     static
     {
-        // Items the project names by id only.
+        // Items the project and its jobs name by id only.
         register(Blocks.field_150425_aM);
+        for (String block : new String[] { "oak_planks", "dark_oak_planks", "oak_sapling", "oak_trapdoor", "dispenser", "redstone_block" })
+            register(ForgeRegistries.BLOCKS.getValue(new net.minecraft.util.ResourceLocation(block)));
     }
 
     private static Item register(Block block)

@@ -25,7 +25,7 @@ public class LootContext
 
     /** get */
     @SuppressWarnings("unchecked")
-    public <T> T func_216031_a(LootParameter<T> parameter) { return (T) parameters.get(parameter); }
+    public <T> T func_216031_c(LootParameter<T> parameter) { return (T) parameters.get(parameter); }
 
     /** getRandom */
     public Random func_216032_b() { return random; }

@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.fluids.FluidStack;
 
 public class PacketBuffer extends WrappedByteBuf
 {
@@ -171,4 +172,8 @@ public class PacketBuffer extends WrappedByteBuf
 
     /** readItemStack */
     public ItemStack func_150791_c() { return readBoolean() ? ItemStack.func_199557_a(func_150793_b()) : ItemStack.field_190927_a; }
+
+    public FluidStack readFluidStack() { return FluidStack.loadFluidStackFromNBT(func_150793_b()); }
+
+    public PacketBuffer writeFluidStack(FluidStack stack) { return func_150786_a(stack.writeToNBT(new CompoundNBT())); }
 }

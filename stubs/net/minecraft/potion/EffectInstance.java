@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's EffectInstance: an effect on an entity, with its remaining duration and amplifier.
+// Stand-in for Minecraft's EffectInstance: an effect with its duration and amplifier on an entity.
 package net.minecraft.potion;
+
+import net.minecraft.entity.LivingEntity;
 
 public class EffectInstance
 {
@@ -7,49 +9,66 @@ public class EffectInstance
     private int duration;
     private int amplifier;
     private boolean ambient;
-    private boolean visible;
+    private final boolean particles;
 
     public EffectInstance(Effect effect, int duration) { this(effect, duration, 0); }
 
     public EffectInstance(Effect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
-    public EffectInstance(Effect effect, int duration, int amplifier, boolean ambient, boolean visible)
+    public EffectInstance(Effect effect, int duration, int amplifier, boolean ambient, boolean particles)
     {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
         this.ambient = ambient;
-        this.visible = visible;
+        this.particles = particles;
     }
 
-    /** getEffect */
+    /** getPotion, getDuration, getAmplifier, isAmbient, doesShowParticles */
     public Effect func_188419_a() { return effect; }
 
-    /** getDuration */
     public int func_76459_b() { return duration; }
 
-    /** getAmplifier */
     public int func_76458_c() { return amplifier; }
 
-    /** update: takes a higher amplifier with its duration, a longer duration at the same amplifier, and the other's flags; true if anything changed */
+    public boolean func_82720_e() { return ambient; }
+
+    public boolean func_188418_e() { return particles; }
+
+    /** combine: a higher amplifier wins, an equal one keeps the longer duration */
     public boolean func_199308_a(EffectInstance other)
     {
         boolean changed = false;
-        if (other.amplifier > amplifier || other.amplifier == amplifier && other.duration > duration)
+        if (other.amplifier > amplifier)
         {
             amplifier = other.amplifier;
             duration = other.duration;
             changed = true;
         }
-        if (other.ambient != ambient || other.visible != visible)
+        else if (other.amplifier == amplifier && duration < other.duration)
+        {
+            duration = other.duration;
+            changed = true;
+        }
+        if (other.ambient != ambient)
         {
             ambient = other.ambient;
-            visible = other.visible;
             changed = true;
         }
         return changed;
     }
 
-    /** One tick of its entity: false once it has run out. */
-    public boolean tick() { return --duration > 0; }
+    /** tick: acts when ready, then counts down; false once it has run out */
+    public boolean func_76455_a(LivingEntity entity)
+    {
+        if (duration > 0)
+        {
+            if (effect.func_76397_a(duration, amplifier))
+                effect.func_76394_a(entity, amplifier);
+            duration--;
+        }
+        return duration > 0;
+    }
+
+    @Override public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

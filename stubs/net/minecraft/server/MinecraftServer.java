@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.advancements.AdvancementManager;
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
 import net.minecraft.command.ICommandSource;
@@ -84,6 +85,11 @@ public class MinecraftServer implements ICommandSource
 
     /** getRecipeManager */
     public RecipeManager func_199529_aN() { return recipes; }
+
+    private final AdvancementManager advancements = new AdvancementManager();
+
+    /** getAdvancementManager */
+    public AdvancementManager func_191949_aK() { return advancements; }
 
     /** getCommandSource: the console, level 4 */
     public CommandSource func_195573_aM()

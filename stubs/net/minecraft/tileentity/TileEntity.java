@@ -3,12 +3,18 @@ package net.minecraft.tileentity;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SUpdateTileEntityPacket;
+import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public abstract class TileEntity implements net.minecraftforge.common.capabilities.ICapabilityProvider
+public abstract class TileEntity implements ICapabilityProvider
 {
     private final TileEntityType<?> type;
     /** world */
@@ -81,13 +87,14 @@ public abstract class TileEntity implements net.minecraftforge.common.capabiliti
 
     public void onLoad() {}
 
-    @Override
-    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap, net.minecraft.util.Direction side)
-    {
-        return net.minecraftforge.common.util.LazyOptional.empty();
-    }
+    @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
 
     public void invalidateCaps() {}
 
     public void reviveCaps() {}
+
+    /** getUpdatePacket: the client shares the server's tile entities here */
+    public SUpdateTileEntityPacket func_189518_D_() { return null; }
+
+    public void onDataPacket(NetworkManager network, SUpdateTileEntityPacket packet) {}
 }

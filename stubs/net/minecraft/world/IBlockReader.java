@@ -12,4 +12,7 @@ public interface IBlockReader
 
     /** getTileEntity */
     TileEntity func_175625_s(BlockPos pos);
+
+    /** getHeight */
+    default int func_217301_I() { return 256; }
 }

@@ -12,14 +12,22 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.crafting.RecipeManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
+import net.minecraft.util.registry.WorldGenRegistries;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.gen.Heightmap;
 
 public abstract class World implements IWorld, AutoCloseable
 {
@@ -217,6 +225,69 @@ public abstract class World implements IWorld, AutoCloseable
 
     /** Removes entities that are dead, as the tick does. */
     protected void purgeEntities() { entities.removeIf(e -> !e.func_70089_S()); }
+
+    /** getEntitiesWithinAABB */
+    public <T extends Entity> List<T> func_217357_a(Class<? extends T> type, AxisAlignedBB box)
+    {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities)
+            if (type.isInstance(e) && e.func_70089_S() && e.func_174813_aQ().func_72326_a(box))
+                out.add(type.cast(e));
+        return out;
+    }
+
+    /** setEntityState, notifyBlockUpdate, playSound: for the client, which shares these maps */
+    public void func_72960_a(Entity entity, byte state) {}
+
+    public void func_184138_a(BlockPos pos, BlockState old, BlockState state, int flags) {}
+
+    public void func_184133_a(PlayerEntity player, BlockPos pos, SoundEvent sound, SoundCategory category, float volume, float pitch) {}
+
+    /** Whether it rains; /weather sets it. */
+    public boolean raining;
+
+    /** isRaining, isRainingAt */
+    public boolean func_72896_J() { return raining; }
+
+    public boolean func_175727_C(BlockPos pos) { return raining && func_226660_f_(pos); }
+
+    /** canSeeSky: nothing but air above */
+    public boolean func_226660_f_(BlockPos pos)
+    {
+        for (int y = pos.func_177956_o() + 1; y < 256; y++)
+            if (!func_175623_d(new BlockPos(pos.func_177958_n(), y, pos.func_177952_p())))
+                return false;
+        return true;
+    }
+
+    /** getLight: daylight where the sky is seen, else dark; the stand-in keeps no light from blocks */
+    public int func_201696_r(BlockPos pos) { return func_226660_f_(pos.func_177977_b()) ? 15 : 0; }
+
+    /** isBlockPowered: a neighbour gives power */
+    public boolean func_175640_z(BlockPos pos)
+    {
+        for (Direction d : Direction.values())
+            if (func_180495_p(pos.func_177972_a(d)).func_177230_c().func_180656_a(func_180495_p(pos.func_177972_a(d)), this, pos.func_177972_a(d), d) > 0)
+                return true;
+        return false;
+    }
+
+    /** getBiome: nether wastes in the nether, plains elsewhere; a world with a generator asks it */
+    @Override
+    public Biome func_226691_t_(BlockPos pos) { return WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation(dimension == field_234919_h_ ? "nether_wastes" : "plains")); }
+
+    /** getHeight at a column: above the highest block that is not air */
+    @Override
+    public int func_201676_a(Heightmap.Type type, int x, int z)
+    {
+        for (int y = 255; y >= 0; y--)
+            if (!func_175623_d(new BlockPos(x, y, z)))
+                return y + 1;
+        return 0;
+    }
+
+    /** getDynamicRegistries */
+    public DynamicRegistries func_241828_r() { return DynamicRegistries.func_239770_b_(); }
 
     @Override public void close() {}
 

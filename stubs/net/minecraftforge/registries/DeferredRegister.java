@@ -1,6 +1,8 @@
 // Stand-in for Forge's DeferredRegister: entries made and registered when their registry's event is posted.
 package net.minecraftforge.registries;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -31,9 +33,14 @@ public final class DeferredRegister<T extends IForgeRegistryEntry<T>>
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier)
     {
         RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name));
+        if (entries.keySet().stream().anyMatch(e -> e.getId().equals(ro.getId())))
+            throw new IllegalArgumentException("Duplicate registration " + name);
         entries.put((RegistryObject<T>) (Object) ro, supplier);
         return ro;
     }
+
+    /** getEntries: in the order they were registered */
+    public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public void register(IEventBus bus)
     {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's FontRenderer: every character is 6 pixels wide; text is laid out, not drawn.
+// Stand-in for Minecraft's FontRenderer: every character is 6 pixels wide; text is laid out, not drawn, but what
+// is drawn is kept for the client's checks.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -7,12 +8,25 @@ import java.util.List;
 import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.util.IReorderingProcessor;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.ITextProperties;
 
 public class FontRenderer
 {
+    /** What the draw calls drew, in order. */
+    public final List<String> drawn = new ArrayList<>();
+
     /** draw: returns where the text ends */
-    public int func_238421_b_(MatrixStack matrix, String text, float x, float y, int color) { return (int) x + func_78256_a(text); }
+    public int func_238421_b_(MatrixStack matrix, String text, float x, float y, int color)
+    {
+        drawn.add(text);
+        return (int) x + func_78256_a(text);
+    }
+
+    /** draw a laid-out line, a component */
+    public int func_238422_b_(MatrixStack matrix, IReorderingProcessor line, float x, float y, int color) { return func_238421_b_(matrix, line.toString(), x, y, color); }
+
+    public int func_243248_b(MatrixStack matrix, ITextComponent text, float x, float y, int color) { return func_238421_b_(matrix, text.getString(), x, y, color); }
 
     /** drawStringWithShadow */
     public int func_238405_a_(MatrixStack matrix, String text, float x, float y, int color) { return (int) x + func_78256_a(text); }

@@ -21,5 +21,12 @@ public class RenderType
 
     public static RenderType func_228645_f_() { return TRANSLUCENT; }
 
+    /** entity render types of a texture: getEntitySolid, getEntityCutout, getEntityTranslucentCull */
+    public static RenderType func_228638_b_(net.minecraft.util.ResourceLocation texture) { return new RenderType("entity_solid"); }
+
+    public static RenderType func_228640_c_(net.minecraft.util.ResourceLocation texture) { return new RenderType("entity_cutout"); }
+
+    public static RenderType func_228644_e_(net.minecraft.util.ResourceLocation texture) { return new RenderType("entity_translucent_cull"); }
+
     @Override public String toString() { return name; }
 }

@@ -7,6 +7,8 @@ import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.FoodStats;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
@@ -107,6 +109,27 @@ public abstract class PlayerEntity extends LivingEntity
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.func_70071_h_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    private final FoodStats food = new FoodStats();
+
+    /** getFoodStats */
+    public FoodStats func_71024_bL() { return food; }
+
+    /** onFoodEaten: the food fills the food stats */
+    @Override
+    public ItemStack func_213357_a(World world, ItemStack stack)
+    {
+        if (stack.func_222117_E())
+            food.func_75122_a(stack.func_77973_b().func_219967_s().func_221466_a(), stack.func_77973_b().func_219967_s().func_221469_b());
+        return super.func_213357_a(world, stack);
+    }
+
+    /** attackEntityFrom: nothing hurts a player whose damage is disabled, but what harms in creative */
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount)
+    {
+        return (!field_71075_bZ.field_75102_a || source.func_76357_e()) && super.func_70097_a(source, amount);
     }
 
     @Override protected void func_70088_a() {}

@@ -3,10 +3,11 @@ package net.minecraft.entity.player;
 
 import java.util.List;
 
+import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
 
-public class PlayerInventory
+public class PlayerInventory implements IInventory
 {
     /** mainInventory, armorInventory, offHandInventory */
     public final NonNullList<ItemStack> field_70462_a = NonNullList.func_191197_a(36, ItemStack.field_190927_a);
@@ -86,6 +87,26 @@ public class PlayerInventory
                     return true;
         return false;
     }
+
+    /** isEmpty */
+    public boolean func_191420_l() { return all().stream().allMatch(l -> l.stream().allMatch(ItemStack::func_190926_b)); }
+
+    /** decrStackSize */
+    public ItemStack func_70298_a(int slot, int count) { return func_70301_a(slot).func_77979_a(count); }
+
+    /** removeStackFromSlot */
+    public ItemStack func_70304_b(int slot)
+    {
+        ItemStack s = func_70301_a(slot);
+        func_70299_a(slot, ItemStack.field_190927_a);
+        return s;
+    }
+
+    /** markDirty */
+    public void func_70296_d() {}
+
+    /** isUsableByPlayer */
+    public boolean func_70300_a(PlayerEntity player) { return true; }
 
     /** clear */
     public void func_174888_l()

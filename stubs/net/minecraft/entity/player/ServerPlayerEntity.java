@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.advancements.PlayerAdvancements;
 import net.minecraft.command.CommandSource;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.vector.Vector3d;
@@ -24,6 +25,11 @@ public class ServerPlayerEntity extends PlayerEntity
         super(world, profile);
         this.field_71133_b = server;
     }
+
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+
+    /** getAdvancements */
+    public PlayerAdvancements func_192039_O() { return advancements; }
 
     /** getServerWorld */
     public ServerWorld func_71121_q() { return (ServerWorld) field_70170_p; }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Container: an open menu and its slots; there is no client to tell of changes.
+// Stand-in for Minecraft's Container: an open menu and its slots, shift-click merging; there is no client to tell of changes.
 package net.minecraft.inventory.container;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.inventory.IInventory;
 
 public abstract class Container
@@ -24,8 +25,44 @@ public abstract class Container
     /** addSlot */
     protected Slot func_75146_a(Slot slot)
     {
+        slot.field_75222_d = field_75151_b.size();
         field_75151_b.add(slot);
         return slot;
+    }
+
+    /** getType */
+    public ContainerType<?> func_216957_a() { return type; }
+
+    /** transferStackInSlot: shift-click */
+    public ItemStack func_82846_b(PlayerEntity player, int index) { return ItemStack.field_190927_a; }
+
+    /** mergeItemStack: into like stacks first, then empty slots, in the range start..end-1 (from the end when reverse) */
+    protected boolean func_75135_a(ItemStack stack, int start, int end, boolean reverse)
+    {
+        boolean moved = false;
+        for (int pass = 0; pass < 2 && !stack.func_190926_b(); pass++)
+            for (int k = 0; k < end - start && !stack.func_190926_b(); k++)
+            {
+                Slot slot = field_75151_b.get(reverse ? end - 1 - k : start + k);
+                ItemStack in = slot.func_75211_c();
+                if (pass == 0 && !in.func_190926_b() && in.func_77969_a(stack) && ItemStack.func_77970_a(in, stack))
+                {
+                    int n = Math.min(stack.func_190916_E(), Math.min(slot.func_178170_b(in), stack.func_77976_d()) - in.func_190916_E());
+                    if (n > 0)
+                    {
+                        in.func_190917_f(n);
+                        stack.func_190918_g(n);
+                        slot.func_75218_e();
+                        moved = true;
+                    }
+                }
+                else if (pass == 1 && in.func_190926_b() && slot.func_75214_a(stack))
+                {
+                    slot.func_75215_d(stack.func_77979_a(Math.min(stack.func_190916_E(), slot.func_178170_b(stack))));
+                    moved = true;
+                }
+            }
+        return moved;
     }
 
     /** slotsChanged */

@@ -7,6 +7,9 @@ import net.minecraft.inventory.CraftingInventory;
 
 public class PlayerContainer extends Container
 {
+    /** LOCATION_BLOCKS_TEXTURE: the block atlas */
+    public static final net.minecraft.util.ResourceLocation field_226615_c_ = new net.minecraft.util.ResourceLocation("textures/atlas/blocks.png");
+
     public PlayerContainer(PlayerInventory inventory, boolean localWorld, PlayerEntity owner)
     {
         super(null, 0);

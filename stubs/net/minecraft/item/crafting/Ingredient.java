@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
+import net.minecraft.network.PacketBuffer;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
@@ -44,6 +45,26 @@ public class Ingredient implements Predicate<ItemStack>
             if (s.func_77973_b() == stack.func_77973_b())
                 return true;
         return false;
+    }
+
+    /** read from a packet: the matching stacks */
+    public static Ingredient func_199566_b(PacketBuffer buffer)
+    {
+        int n = buffer.func_150792_a();
+        if (n == 0)
+            return field_193370_a;
+        List<ItemStack> list = new ArrayList<>();
+        for (int i = 0; i < n; i++)
+            list.add(buffer.func_150791_c());
+        return new Ingredient(() -> list);
+    }
+
+    /** write to a packet */
+    public void func_199564_a(PacketBuffer buffer)
+    {
+        List<ItemStack> all = stacks.get();
+        buffer.func_150787_b(all.size());
+        all.forEach(buffer::func_150788_a);
     }
 
     /** hasNoMatchingItems */

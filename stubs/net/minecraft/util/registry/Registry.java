@@ -4,6 +4,7 @@ package net.minecraft.util.registry;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -46,6 +47,10 @@ public class Registry<T> implements Codec<T>
 
     /** getKey: null when absent */
     public ResourceLocation func_177774_c(T value) { return keys.get(value); }
+
+    /** getOptionalKey: a key of the biome registry, the one registry the project asks this of */
+    @SuppressWarnings("unchecked")
+    public Optional<RegistryKey<T>> func_230519_c_(T value) { return Optional.ofNullable(keys.get(value)).map(id -> (RegistryKey<T>) (Object) RegistryKey.func_240903_a_(field_239720_u_, id)); }
 
     /** The entries in registration order. */
     public Iterable<T> values() { return entries.values(); }

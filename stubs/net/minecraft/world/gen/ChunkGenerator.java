@@ -2,6 +2,8 @@
 package net.minecraft.world.gen;
 
 import java.util.List;
+import java.util.Random;
+import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
 
@@ -15,6 +17,7 @@ import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.MobSpawnInfo;
 import net.minecraft.world.biome.provider.BiomeProvider;
 import net.minecraft.world.chunk.IChunk;
+import net.minecraft.world.gen.feature.ConfiguredFeature;
 import net.minecraft.world.gen.feature.structure.StructureManager;
 import net.minecraft.world.gen.feature.template.TemplateManager;
 
@@ -51,8 +54,15 @@ public abstract class ChunkGenerator
     /** generateSurface */
     public abstract void func_225551_a_(WorldGenRegion region, IChunk chunk);
 
-    /** decorate: biome features */
-    public void func_230351_a_(WorldGenRegion region, StructureManager structures) {}
+    /** decorate: the features of the chunk's biome, stage by stage, from the chunk's corner */
+    public void func_230351_a_(WorldGenRegion region, StructureManager structures)
+    {
+        BlockPos corner = new BlockPos(region.func_201679_a() << 4, 0, region.func_201680_b() << 4);
+        Random rand = new Random(region.func_72905_C() ^ corner.func_218275_a());
+        for (List<Supplier<ConfiguredFeature<?, ?>>> stage : region.func_226691_t_(corner).func_242440_e().func_242498_c())
+            for (Supplier<ConfiguredFeature<?, ?>> feature : stage)
+                feature.get().func_242765_a(region, this, rand, corner);
+    }
 
     /** getHeight: one above the highest block that counts */
     public abstract int func_222529_a(int x, int z, Heightmap.Type type);

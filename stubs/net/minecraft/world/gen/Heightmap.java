@@ -11,6 +11,7 @@ public class Heightmap
     public enum Type
     {
         WORLD_SURFACE(s -> !s.func_196958_f()),
+        WORLD_SURFACE_WG(s -> !s.func_196958_f()),
         OCEAN_FLOOR(s -> s.func_185904_a().func_76230_c()),
         MOTION_BLOCKING(s -> s.func_185904_a().func_76230_c() || s.func_185904_a().func_76224_d()),
         MOTION_BLOCKING_NO_LEAVES(s -> (s.func_185904_a().func_76230_c() || s.func_185904_a().func_76224_d()) && !(s.func_177230_c() instanceof LeavesBlock));

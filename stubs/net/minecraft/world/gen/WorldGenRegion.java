@@ -56,6 +56,8 @@ public class WorldGenRegion implements ISeedReader
 
     @Override public ServerWorld func_201672_e() { return world; }
 
+    @Override public int func_201676_a(Heightmap.Type type, int x, int z) { return world.func_201676_a(type, x, z); }
+
     @Override public boolean func_217376_c(Entity entity) { return world.func_217376_c(entity); }
 
     @Override public long func_72905_C() { return world.func_72905_C(); }

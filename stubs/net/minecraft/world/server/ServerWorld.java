@@ -10,9 +10,10 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
-import net.minecraft.fluid.Fluid;
 import net.minecraft.entity.Entity;
+import net.minecraft.fluid.Fluid;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.particles.IParticleData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
@@ -21,8 +22,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.palette.UpgradeData;
 import net.minecraft.util.registry.DynamicRegistries;
-import net.minecraft.world.ITickList;
 import net.minecraft.world.ISeedReader;
+import net.minecraft.world.ITickList;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.ChunkPrimer;
 import net.minecraft.world.gen.Heightmap;
@@ -82,6 +83,20 @@ public class ServerWorld extends World implements ISeedReader
         }
         return dataStorage;
     }
+
+    /** getBiome: the generator's, where the world has one */
+    @Override
+    public net.minecraft.world.biome.Biome func_226691_t_(BlockPos pos)
+    {
+        var g = chunks.func_201711_g();
+        return g == null ? super.func_226691_t_(pos) : g.func_202090_b().func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
+    }
+
+    /** spawnParticle: none is shown */
+    public <T extends IParticleData> int func_195598_a(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
+
+    /** setWeather */
+    public void func_241113_a_(int clearTime, int rainTime, boolean rain, boolean thunder) { raining = rain; }
 
     @Override
     protected void stored(BlockPos pos, BlockState old, BlockState state)

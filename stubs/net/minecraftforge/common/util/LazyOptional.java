@@ -1,7 +1,9 @@
 // Stand-in for Forge's LazyOptional: a capability's value, made on first use, until it is invalidated.
 package net.minecraftforge.common.util;
 
+import java.util.Optional;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 public class LazyOptional<T>
@@ -36,6 +38,10 @@ public class LazyOptional<T>
         if (isPresent())
             consumer.accept(orElseThrow(IllegalStateException::new));
     }
+
+    public <U> Optional<U> map(Function<? super T, ? extends U> mapper) { return isPresent() ? Optional.ofNullable(mapper.apply(orElseThrow(IllegalStateException::new))) : Optional.empty(); }
+
+    public T orElse(T other) { return isPresent() ? orElseThrow(IllegalStateException::new) : other; }
 
     public void invalidate() { valid = false; }
 }

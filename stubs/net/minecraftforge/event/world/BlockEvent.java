@@ -1,9 +1,10 @@
 // Stand-in for Forge's BlockEvent: the portal spawn event, posted before a nether portal is lit, and
-// the place event; cancel either to stop it.
+// the place and break events; cancel any to stop it.
 package net.minecraftforge.event.world;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorld;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -49,5 +50,19 @@ public class BlockEvent extends Event
         public Entity getEntity() { return entity; }
 
         public BlockState getPlacedBlock() { return getState(); }
+    }
+
+    @Cancelable
+    public static class BreakEvent extends BlockEvent
+    {
+        private final PlayerEntity player;
+
+        public BreakEvent(IWorld world, BlockPos pos, BlockState state, PlayerEntity player)
+        {
+            super(world, pos, state);
+            this.player = player;
+        }
+
+        public PlayerEntity getPlayer() { return player; }
     }
 }

@@ -31,7 +31,7 @@ class RecipeReloadTest
         Path config = dir.resolve("config/indlvarnskybonsai");
         assertEquals("{\n  \"allowedNamespaces\": [\n    \"indlvarnskybonsai\",\n    \"kubejs\"\n  ],\n  \"allowedRecipes\": []\n}", Files.readString(config.resolve("recipe-control.json")));
         assertTrue(Files.isDirectory(config.resolve("recipes")));
-        assertEquals(29 + 10, potRecipes(manager).size(), "29 tree crops and the soils whose items are here");
+        assertEquals(29 + 11, potRecipes(manager).size(), "29 tree crops and the soils whose items are here");
 
         Files.writeString(config.resolve("recipe-control.json"), "{\"allowedNamespaces\":[],\"allowedRecipes\":[\"indlvarnskybonsai:soils/dirt\"]}");
         Files.createDirectories(config.resolve("recipes/crops"));

@@ -111,7 +111,7 @@ class SkyBonsaiClientTest
     {
         for (int i = 0; i < 20; i++)
             launch.tick();
-        List<String> soils = List.of("dirt", "brown_mulch", "yellow_mulch", "amber_mulch", "ruby_mulch", "red_mulch", "black_mulch", "blue_mulch", "sand", "soul_sand");
+        List<String> soils = List.of("dirt", "fertile_soil", "brown_mulch", "yellow_mulch", "amber_mulch", "ruby_mulch", "red_mulch", "black_mulch", "blue_mulch", "sand", "soul_sand");
         assertEquals(29, soilEntries().size());
         assertTrue(soilEntries().stream().allMatch(soils::equals), soilEntries().toString());
         jei.removeIngredientsAtRuntime(VanillaTypes.ITEM, List.of(stack("inspirations:blue_mulch")));

@@ -75,6 +75,9 @@ public abstract class Screen extends AbstractGui
     /** render */
     public void func_230430_a_(MatrixStack matrix, int mouseX, int mouseY, float partialTicks) {}
 
+    /** renderBackground */
+    public void func_230446_a_(MatrixStack matrix) {}
+
     /** renderTooltip, of a text and of laid-out lines */
     public void func_238652_a_(MatrixStack matrix, ITextComponent text, int x, int y)
     {

@@ -22,6 +22,9 @@ public class ModifiableAttributeInstance
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
+    /** removeModifier */
+    public void func_188479_b(UUID id) { modifiers.remove(id); }
+
     /** getValue: the default, plus additions, times the base multipliers, times each total multiplier */
     public double func_111126_e()
     {

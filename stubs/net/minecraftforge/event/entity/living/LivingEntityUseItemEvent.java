@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingEntityUseItemEvent: an item in use, each tick.
+// Stand-in for Forge's LivingEntityUseItemEvent: an item in use, each tick, and when its use finishes.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.entity.LivingEntity;
@@ -27,5 +27,21 @@ public class LivingEntityUseItemEvent extends LivingEvent
     public static class Tick extends LivingEntityUseItemEvent
     {
         public Tick(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
+    }
+
+    public static class Finish extends LivingEntityUseItemEvent
+    {
+        private ItemStack result;
+
+        /** The item as it was before the use finished, and what the use left. */
+        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result)
+        {
+            super(entity, item, duration);
+            this.result = result;
+        }
+
+        public ItemStack getResultStack() { return result; }
+
+        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

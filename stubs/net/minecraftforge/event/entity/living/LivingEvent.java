@@ -22,4 +22,9 @@ public class LivingEvent extends EntityEvent
     {
         public LivingUpdateEvent(LivingEntity entity) { super(entity); }
     }
+
+    public static class LivingJumpEvent extends LivingEvent
+    {
+        public LivingJumpEvent(LivingEntity entity) { super(entity); }
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
@@ -33,6 +34,12 @@ public class PlayerInteractEvent extends PlayerEvent
     public Direction getFace() { return face; }
 
     public World getWorld() { return getPlayer().field_70170_p; }
+
+    private ActionResultType cancellationResult = ActionResultType.PASS;
+
+    public ActionResultType getCancellationResult() { return cancellationResult; }
+
+    public void setCancellationResult(ActionResultType result) { cancellationResult = result; }
 
     @Cancelable
     public static class EntityInteract extends PlayerInteractEvent
@@ -64,5 +71,11 @@ public class PlayerInteractEvent extends PlayerEvent
     public static class LeftClickBlock extends PlayerInteractEvent
     {
         public LeftClickBlock(PlayerEntity player, BlockPos pos, Direction face) { super(player, Hand.MAIN_HAND, pos, face); }
+    }
+
+    /** A left click on nothing, which only the client sees. */
+    public static class LeftClickEmpty extends PlayerInteractEvent
+    {
+        public LeftClickEmpty(PlayerEntity player) { super(player, Hand.MAIN_HAND, player.func_233580_cy_(), null); }
     }
 }

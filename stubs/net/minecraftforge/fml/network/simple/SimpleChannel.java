@@ -43,6 +43,11 @@ public class SimpleChannel
         messages.put(type, new Message<>(id, encoder, decoder, handler, direction));
     }
 
+    public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, PacketBuffer> encoder, Function<PacketBuffer, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler)
+    {
+        registerMessage(id, type, encoder, decoder, handler, Optional.empty());
+    }
+
     public <M> void sendToServer(M message)
     {
         Launch launch = Launch.current();
