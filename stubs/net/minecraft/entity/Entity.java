@@ -225,8 +225,6 @@ public abstract class Entity implements ICommandSource
 
     @Override public boolean func_225508_e_() { return false; }
 
-    private final java.util.Map<net.minecraftforge.common.capabilities.Capability<?>, Object> capabilities = new java.util.HashMap<>();
-
     /** setLocationAndAngles */
     public void func_70012_b(double x, double y, double z, float yaw, float pitch)
     {
@@ -235,16 +233,11 @@ public abstract class Entity implements ICommandSource
         field_70125_A = pitch;
     }
 
-    /** Forge's getCapability: what a mod attached */
-    @SuppressWarnings("unchecked")
+    /** Forge's getCapability: the stand-in attaches no capabilities to entities */
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability)
     {
-        T value = (T) capabilities.get(capability);
-        return value != null ? net.minecraftforge.common.util.LazyOptional.of(() -> value) : net.minecraftforge.common.util.LazyOptional.empty();
+        return net.minecraftforge.common.util.LazyOptional.empty();
     }
-
-    /** Attaches a capability's value, as AttachCapabilitiesEvent's listeners do. */
-    public <T> void attach(net.minecraftforge.common.capabilities.Capability<T> capability, T value) { capabilities.put(capability, value); }
 
     /** Forge's changeDimension: EntityTravelToDimensionEvent first; then the teleporter places the entity, moved into the world;
      *  a player that arrived in another world posts PlayerChangedDimensionEvent */

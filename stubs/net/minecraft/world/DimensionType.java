@@ -53,28 +53,10 @@ public class DimensionType
     };
 
     private final Map<String, Object> values;
-    /** The brightness of each light level. */
+    /** The brightness of each light level (the stand-in does no lighting). */
     private float[] field_236017_x_ = new float[16];
 
-    private DimensionType(Map<String, Object> values)
-    {
-        this.values = values;
-        float ambient = ((Number) values.get("ambient_light")).floatValue();
-        for (int i = 0; i < 16; i++)
-        {
-            float f = i / 15.0F;
-            field_236017_x_[i] = f / (4.0F - 3.0F * f) * (1.0F - ambient) + ambient;
-        }
-    }
-
-    /** hasSkyLight */
-    public boolean func_218272_d() { return (Boolean) values.get("has_skylight"); }
-
-    /** getEffects: the id of the client's sky and cloud effects */
-    public ResourceLocation func_242725_p() { return (ResourceLocation) values.get("effects"); }
-
-    /** getAmbientLight(light level) */
-    public float func_236021_a_(int light) { return field_236017_x_[light]; }
+    private DimensionType(Map<String, Object> values) { this.values = values; }
 
     /** The fixed time of day, or null where time passes. */
     public Long fixedTime() { return (Long) values.get("fixed_time"); }

@@ -47,5 +47,4 @@ public abstract class DimensionRenderInfo
 
     public void setCloudRenderHandler(ICloudRenderHandler handler) { clouds = handler; }
 
-    public ICloudRenderHandler getCloudRenderHandler() { return clouds; }
 }

@@ -13,8 +13,6 @@ public class ChunkPos
         this.field_77275_b = z;
     }
 
-    public ChunkPos(BlockPos pos) { this(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4); }
-
     /** getXStart, getZStart */
     public int func_180334_c() { return field_77276_a << 4; }
 

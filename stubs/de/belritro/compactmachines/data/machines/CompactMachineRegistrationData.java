@@ -77,8 +77,6 @@ public class CompactMachineRegistrationData
 
         public void registerMachine(int id, CompactMachineRegistrationData data) { machines.put(id, data); }
 
-        public CompactMachineRegistrationData getMachine(int id) { return machines.get(id); }
-
         public void read(net.minecraft.nbt.ListNBT list)
         {
             machines.clear();

@@ -22,8 +22,5 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry<E>>
     /** setScrollAmount */
     public void func_230932_a_(double amount) { scrollAmount = amount; }
 
-    /** getScrollAmount */
-    public double func_230966_l_() { return scrollAmount; }
-
     public abstract static class AbstractListEntry<E extends AbstractListEntry<E>> {}
 }

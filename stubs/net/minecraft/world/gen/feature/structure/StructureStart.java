@@ -28,11 +28,9 @@ public abstract class StructureStart<C>
     protected MutableBoundingBox field_75074_b;
     /** rand */
     protected final SharedSeedRandom field_214631_d = new SharedSeedRandom();
-    private final Structure<C> structure;
 
     public StructureStart(Structure<C> structure, int chunkX, int chunkZ, MutableBoundingBox bounds, int references, long seed)
     {
-        this.structure = structure;
         this.field_75074_b = bounds;
         field_214631_d.func_202425_c(seed, chunkX, chunkZ);
     }
@@ -53,9 +51,6 @@ public abstract class StructureStart<C>
 
     /** getBoundingBox */
     public MutableBoundingBox func_75071_a() { return field_75074_b; }
-
-    /** getStructure */
-    public Structure<C> func_214627_k() { return structure; }
 
     /** getComponents */
     public List<StructurePiece> func_186161_c() { return field_75075_a; }
