@@ -137,7 +137,7 @@ public final class StructureMigration {
             String original = state.func_74779_i("Name");
             String mapped = BlockResolver.override(original);
             if (!mapped.equals(original)) {
-                BlockStateMapping.replace(state, BlockResolver.state(mapped));
+                BlockStateMapping.replace(state, BlockResolver.state(original));
                 continue;
             }
             if (!ForgeRegistries.BLOCKS.containsKey(new ResourceLocation(original))) missing.add(original);

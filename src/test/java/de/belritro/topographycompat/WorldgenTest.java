@@ -86,12 +86,14 @@ class WorldgenTest
             "minecraft:overworld", "SF4/sky/islands", "minecraft:the_nether", "SF4/nether/layers", "minecraft:the_end", "SF4/end/flat",
             "sf4:grid", "SF4/grid/lattice", "sf4:loot", "SF4/grid/loot", "sf4:barren", "SF4/sky/barren");
         Scripts.preset(dir, "broken", "{\"id\":\"broken\",\"calls\":[]}", false, "minecraft:overworld", "SF4/broken");
-        Scripts.write(dir.resolve("config/indlvarntopographycompat/block-mappings.json"), "{\"mod:ore:2\":\"minecraft:glass\"}");
+        Scripts.write(dir.resolve("config/indlvarntopographycompat/block-mappings.json"), "{\"mod:ore:2\":\"minecraft:glass\",\"mod:turf\":\"minecraft:grass\"}");
         CompoundNBT structure = new CompoundNBT();
         structure.func_218657_a("size", ints(3, 2, 3));
         ListNBT palette = new ListNBT(), blocks = new ListNBT();
         palette.add(new CompoundNBT());
         palette.func_150305_b(0).func_74778_a("Name", "minecraft:stone");
+        palette.add(new CompoundNBT());
+        palette.func_150305_b(1).func_74778_a("Name", "mod:turf");
         blocks.add(new CompoundNBT());
         blocks.func_150305_b(0).func_218657_a("pos", ints(1, 0, 1));
         structure.func_218657_a("palette", palette);
@@ -319,7 +321,9 @@ class WorldgenTest
     {
         try (var in = Files.newInputStream(dir.resolve("config/topography/converted-structures/spawn.nbt")))
         {
-            assertEquals(2586, CompressedStreamTools.func_74796_a(in).func_74762_e("DataVersion"));
+            CompoundNBT converted = CompressedStreamTools.func_74796_a(in);
+            assertEquals(2586, converted.func_74762_e("DataVersion"));
+            assertEquals("minecraft:grass", converted.func_150295_c("palette", 10).func_150305_b(1).func_74779_i("Name"), "a mapped palette name is taken as given");
         }
         assertNotNull(preset().defs.get(new ResourceLocation("minecraft:overworld")).spawnStructure);
         assertTrue(assertThrows(IllegalArgumentException.class, () -> StructureMigration.migrate("../x")).getMessage().contains("escapes structures folder"));
