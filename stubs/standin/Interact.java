@@ -2,6 +2,7 @@
 // interaction manager does. Tests and the start drive a player's hands through these.
 package standin;
 
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -66,11 +67,17 @@ public final class Interact
         return result.func_188397_a();
     }
 
-    /** A left click that breaks a block: LeftClickBlock, then the block is destroyed, with drops unless in creative. */
+    /** A left click that breaks a block: LeftClickBlock, then BreakEvent, then the block is destroyed, with the drops
+     *  of the held tool unless in creative. */
     public static boolean leftClick(ServerPlayerEntity player, BlockPos pos, Direction face)
     {
-        return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face))
-            && player.field_70170_p.func_225521_a_(pos, !player.func_184812_l_(), player);
+        World world = player.field_70170_p;
+        BlockState state = world.func_180495_p(pos);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)) || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player)))
+            return false;
+        if (!player.func_184812_l_())
+            Block.func_220055_a(state, world, pos, world.func_175625_s(pos), player, player.func_184614_ca());
+        return world.func_225521_a_(pos, false, player);
     }
 
     /** An attack on an entity: AttackEntityEvent; damage is not modelled. False if it was cancelled. */

@@ -111,8 +111,12 @@ public class BlockState extends StateHolder<Block, BlockState>
         return field_235892_c_.func_220053_a(this, world, pos, context);
     }
 
-    /** getDrops */
-    public List<ItemStack> func_215693_a(LootContext.Builder builder) { return field_235892_c_.func_220076_a(this, builder); }
+    /** getDrops: the block's, changed by the global loot modifiers */
+    public List<ItemStack> func_215693_a(LootContext.Builder builder)
+    {
+        List<ItemStack> drops = new java.util.ArrayList<>(field_235892_c_.func_220076_a(this, builder));
+        return net.minecraftforge.common.ForgeHooks.modifyLoot(drops, builder.func_216015_a(net.minecraft.loot.LootParameters.field_216287_g, this).func_216022_a(null));
+    }
 
     /** rotate */
     public BlockState func_235907_a_(Rotation rotation) { return field_235892_c_.func_185499_a(this, rotation); }

@@ -118,7 +118,7 @@ public abstract class LivingEntity extends Entity
         e.func_188419_a().func_111186_k().forEach((a, m) -> {
             func_110148_a(a).func_188479_b(m.func_111167_a());
             if (on)
-                func_110148_a(a).func_233769_c_(new AttributeModifier(m.func_111167_a(), m.func_233824_b_(), m.func_111164_d() * (e.func_76458_c() + 1), m.func_220375_c()));
+                func_110148_a(a).func_233769_c_(new AttributeModifier(m.func_111167_a(), String.valueOf(e.func_188419_a()), m.func_111164_d() * (e.func_76458_c() + 1), m.func_220375_c()));
         });
     }
 

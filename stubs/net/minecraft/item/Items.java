@@ -2,8 +2,13 @@
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
+import net.minecraft.block.IGrowable;
 import net.minecraft.fluid.Fluids;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items
@@ -29,6 +34,22 @@ public final class Items
     public static final Item field_151025_P = register("bread", new Item(new Item.Properties().func_221540_a(new Food.Builder().func_221456_a(5).func_221454_a(0.6F).func_221453_d()).func_200916_a(ItemGroup.field_78039_h)));
     public static final Item field_151102_aT = register("sugar", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l)));
     public static final Item field_151044_h = register("coal", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l)));
+    /** BONE_MEAL: grows what it is used on */
+    public static final Item field_196106_bc = register("bone_meal", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l))
+    {
+        @Override
+        public ActionResultType func_195939_a(ItemUseContext context)
+        {
+            World world = context.func_195991_k();
+            BlockState state = world.func_180495_p(context.func_195995_a());
+            if (!(state.func_177230_c() instanceof IGrowable g) || !g.func_176473_a(world, context.func_195995_a(), state, world.field_72995_K))
+                return ActionResultType.PASS;
+            if (world instanceof ServerWorld server && g.func_180670_a(world, world.field_73012_v, context.func_195995_a(), state))
+                g.func_225535_a_(server, world.field_73012_v, context.func_195995_a(), state);
+            context.func_195996_i().func_190918_g(1);
+            return ActionResultType.func_233537_a_(world.field_72995_K);
+        }
+    });
     public static final Item field_151041_m = register("wooden_sword", new SwordItem(new Item.Properties().func_200918_c(59).func_200916_a(ItemGroup.field_78037_j)));
 
     static

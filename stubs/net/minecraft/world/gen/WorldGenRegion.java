@@ -48,11 +48,8 @@ public class WorldGenRegion implements ISeedReader
 
     @Override public boolean func_201670_d() { return false; }
 
-    /** getBiome: from the world's generator */
-    public Biome func_226691_t_(BlockPos pos)
-    {
-        return world.func_72863_F().func_201711_g().func_202090_b().func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
-    }
+    /** getBiome: the world's */
+    @Override public Biome func_226691_t_(BlockPos pos) { return world.func_226691_t_(pos); }
 
     @Override public ServerWorld func_201672_e() { return world; }
 
