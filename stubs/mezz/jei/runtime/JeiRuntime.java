@@ -5,6 +5,7 @@ package mezz.jei.runtime;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -122,8 +123,15 @@ public final class JeiRuntime implements IJeiRuntime, IIngredientManager, IIngre
 
     @Override public void addRecipes(Collection<?> added, ResourceLocation categoryUid) { recipes.computeIfAbsent(categoryUid, k -> new ArrayList<>()).addAll(added); }
 
-    /** Catalysts are shown in JEI's GUI only. */
-    @Override public void addRecipeCatalyst(Object catalyst, ResourceLocation... categoryUids) {}
+    /** The catalysts of each category, in the order added. */
+    public final Map<ResourceLocation, List<Object>> catalysts = new HashMap<>();
+
+    @Override
+    public void addRecipeCatalyst(Object catalyst, ResourceLocation... categoryUids)
+    {
+        for (ResourceLocation uid : categoryUids)
+            catalysts.computeIfAbsent(uid, k -> new ArrayList<>()).add(catalyst);
+    }
 
     @Override public IGuiHelper getGuiHelper() { return this; }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.block.BlockState;
 import net.minecraft.command.ICommandSource;
 import net.minecraft.fluid.Fluids;
 import net.minecraft.network.IPacket;
@@ -200,6 +201,18 @@ public abstract class Entity implements ICommandSource
 
     /** getDistanceSq */
     public double func_70092_e(double x, double y, double z) { return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z); }
+
+    /** updateFallState: landing on the block below, the entity falls upon it */
+    public void func_184231_a(double y, boolean onGround, BlockState state, BlockPos pos)
+    {
+        if (onGround && field_70143_R > 0)
+        {
+            state.func_177230_c().func_180658_a(field_70170_p, pos, this, field_70143_R);
+            field_70143_R = 0;
+        }
+        else if (y < 0)
+            field_70143_R -= y;
+    }
 
     /** attackEntityFrom: plain entities take no damage */
     public boolean func_70097_a(DamageSource source, float amount) { return false; }

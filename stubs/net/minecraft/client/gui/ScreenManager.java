@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.container.Container;
@@ -20,12 +19,6 @@ public class ScreenManager
     /** registerFactory */
     public static <M extends Container, U extends Screen> void func_216911_a(ContainerType<? extends M> type, IScreenFactory<M, U> factory) { FACTORIES.put(type, factory); }
 
-    /** openScreen: the menu's screen becomes the current one, if its type has a factory */
-    @SuppressWarnings("unchecked")
-    public static <M extends Container> void open(M menu, Minecraft mc, ITextComponent title)
-    {
-        IScreenFactory<M, ?> f = (IScreenFactory<M, ?>) FACTORIES.get(menu.func_216957_a());
-        if (f != null)
-            mc.func_147108_a(f.create(menu, mc.field_71439_g.field_71071_by, title));
-    }
+    /** The factory registered for a type, or null. */
+    public static IScreenFactory<?, ?> factory(ContainerType<?> type) { return FACTORIES.get(type); }
 }

@@ -12,7 +12,7 @@ public interface IRecipeType<T extends IRecipe<?>>
     Map<ResourceLocation, IRecipeType<?>> TYPES = new LinkedHashMap<>();
 
     /** CRAFTING, SMELTING */
-    IRecipeType<IRecipe<?>> field_222149_a = func_222147_a("crafting");
+    IRecipeType<ICraftingRecipe> field_222149_a = func_222147_a("crafting");
     IRecipeType<FurnaceRecipe> field_222150_b = func_222147_a("smelting");
 
     /** register */

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's SpecialRecipe: a crafting recipe made in code, with only an id in its file.
 package net.minecraft.item.crafting;
 
-import net.minecraft.inventory.CraftingInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 
-public abstract class SpecialRecipe implements IRecipe<CraftingInventory>
+public abstract class SpecialRecipe implements ICraftingRecipe
 {
     private final ResourceLocation id;
 
@@ -16,6 +15,4 @@ public abstract class SpecialRecipe implements IRecipe<CraftingInventory>
     @Override public ItemStack func_77571_b() { return ItemStack.field_190927_a; }
 
     @Override public boolean func_192399_d() { return true; }
-
-    @Override public IRecipeType<?> func_222127_g() { return IRecipeType.field_222149_a; }
 }

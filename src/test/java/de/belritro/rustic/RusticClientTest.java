@@ -10,18 +10,36 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import mezz.jei.runtime.JeiRuntime;
+import net.minecraft.block.BlockState;
+import net.minecraft.block.Blocks;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.ScreenManager;
+import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.RenderTypeLookup;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.projectile.FireballEntity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
+import net.minecraft.potion.EffectInstance;
+import net.minecraft.util.Direction;
+import net.minecraft.util.Hand;
 import net.minecraft.util.NonNullList;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.client.registry.RenderingRegistry;
+import standin.Interact;
 import standin.Launch;
 
 class RusticClientTest
@@ -59,6 +77,7 @@ class RusticClientTest
         assertNotNull(RenderingRegistry.renderer(PortWorld.TOMATO.get()));
         assertTrue(ClientRegistry.renderer(FullContent.MACHINE.get()) instanceof ClientSetup.MachineRenderer);
         assertTrue(ClientRegistry.renderer(RusticPort.TUB_TILE.get()) instanceof ClientSetup.Renderer);
+        assertNotNull(ScreenManager.factory(FullContent.MENU.get()));
     }
 
     @Test
@@ -84,5 +103,73 @@ class RusticClientTest
         tooltip.clear();
         FullContent.item("elixir").func_77624_a(elixir, null, tooltip, null);
         assertEquals("effect.minecraft.speed 2 (30s)", tooltip.get(0).getString());
+    }
+
+    @Test
+    void theAlmanacListsItsEntriesAndOpensTheirPages()
+    {
+        mc.field_71439_g.func_184611_a(Hand.MAIN_HAND, new ItemStack(FullContent.item("book")));
+        FullContent.item("book").func_77659_a(mc.field_71441_e, mc.field_71439_g, Hand.MAIN_HAND);
+        Screen book = mc.field_71462_r;
+        List<String> drawn = mc.field_71466_p.drawn;
+        drawn.clear();
+        book.func_230430_a_(new MatrixStack(), 0, 0, 0);
+        assertEquals(List.of("book.rustic.entry.categories", "book.rustic.entry.tub", "book.rustic.category.machines"), drawn.subList(0, 3));
+        book.func_231044_a_(book.field_230708_k_ / 2 - 100, 88, 0);
+        drawn.clear();
+        book.func_230430_a_(new MatrixStack(), 0, 0, 0);
+        assertEquals("liquid barrel", drawn.get(0));
+        assertTrue(drawn.contains("3/12"), drawn.toString());
+        book.func_231044_a_(book.field_230708_k_ / 2 + 100, book.field_230709_l_ - 25, 0);
+        book.func_231043_a_(0, 0, -1);
+        drawn.clear();
+        book.func_230430_a_(new MatrixStack(), 0, 0, 0);
+        assertTrue(drawn.contains("5/12") && drawn.get(0).equals("brewing 2"), drawn.toString());
+    }
+
+    @Test
+    void jeiListsTheMachineRecipesWithTheirCatalysts()
+    {
+        JeiRuntime jei = JeiRuntime.current();
+        List<CrushingRecipe> crushing = jei.getRecipes(jei.getRecipeCategory(new ResourceLocation("rustic", "crushing_tub")));
+        assertTrue(crushing.stream().anyMatch(r -> r.fluid.getAmount() == 250 && r.ingredient.test(new ItemStack(Items.field_151034_e))));
+        List<MachineRecipes> basic = jei.getRecipes(jei.getRecipeCategory(new ResourceLocation("rustic", "condenser")));
+        List<MachineRecipes> advanced = jei.getRecipes(jei.getRecipeCategory(new ResourceLocation("rustic", "condenser_advanced")));
+        assertTrue(basic.stream().noneMatch(r -> r.advanced) && advanced.stream().allMatch(r -> r.advanced) && !advanced.isEmpty());
+        assertEquals(7, jei.getRecipes(jei.getRecipeCategory(new ResourceLocation("rustic", "brewing"))).size());
+        assertSame(FullContent.item("evaporating_basin"), ((ItemStack) jei.catalysts.get(new ResourceLocation("rustic", "evaporating")).get(0)).func_77973_b());
+    }
+
+    @Test
+    void scrollingAHeldVaseTurnsItsVariantOnTheServer()
+    {
+        for (PlayerEntity p : List.of(mc.field_71439_g, launch.player))
+        {
+            p.func_226284_e_(true);
+            p.func_184611_a(Hand.MAIN_HAND, new ItemStack(FullContent.item("vase")));
+        }
+        assertTrue(MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollEvent(1)));
+        assertEquals("1", launch.player.func_184614_ca().func_179543_a("BlockStateTag").func_74779_i("variant"));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollEvent(-1));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollEvent(-1));
+        assertEquals("5", launch.player.func_184614_ca().func_179543_a("BlockStateTag").func_74779_i("variant"));
+        launch.player.func_226284_e_(false);
+        BlockPos pos = new BlockPos(0, 30, 0);
+        launch.server.func_241755_D_().func_175656_a(pos, Blocks.field_150348_b.func_176223_P());
+        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos, Direction.UP);
+        BlockState vase = launch.server.func_241755_D_().func_180495_p(pos.func_177984_a());
+        assertEquals("5", ((ContentBlock) vase.func_177230_c()).value(vase, "variant"));
+        mc.field_71439_g.func_226284_e_(false);
+    }
+
+    @Test
+    void anEmptyLeftClickWithFirePowerShootsOnTheServer()
+    {
+        for (int i = 0; i < 6; i++)
+            launch.tick();
+        for (PlayerEntity p : List.of(mc.field_71439_g, launch.player))
+            p.func_195064_c(new EffectInstance(PortEffects.effect("fire_power"), 100, 1));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(mc.field_71439_g));
+        assertEquals(1, launch.server.func_241755_D_().entities().stream().filter(e -> e instanceof FireballEntity).count());
     }
 }

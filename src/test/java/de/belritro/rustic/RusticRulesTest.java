@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,5 +67,39 @@ class RusticRulesTest
         assertThrows(IllegalArgumentException.class, () -> ContentBlock.create(new Gson().fromJson("{\"id\":\"x\",\"properties\":{\"lit\":[\"true\"]}}", FullContent.Spec.class)));
         assertEquals(Map.of("variant", List.of("0", "1")), new Gson().fromJson("{\"properties\":{\"variant\":[\"0\",\"1\"]}}", FullContent.Spec.class).properties);
         assertNull(Direction.func_176739_a(block.value(state, "axis")));
+    }
+
+    @Test
+    void machineRulesScaleBeesQualityBrewsAndEvaporation()
+    {
+        assertEquals(800, MachineRules.beeReproduction(20, 1));
+        assertEquals(400, MachineRules.honeycombProduction(20, 1));
+        assertEquals(1, MachineRules.beeReproduction(64, 0.00001));
+        Random random = new Random(1);
+        for (int i = 0; i < 200; i++)
+        {
+            float fresh = MachineRules.quality(random, null, false, -1, 4), aged = MachineRules.quality(random, 0.5F, false, -5, 5);
+            float ambrosia = MachineRules.quality(random, 0.999F, true, -3, 2), full = MachineRules.quality(random, 1.0F, false, 2, 9);
+            assertTrue(fresh >= 0.05F && fresh <= 0.75F && aged >= 0.45F && aged <= 0.55F && ambrosia >= 0.99F && ambrosia <= 1F && full == 1F, fresh + " " + aged + " " + ambrosia);
+        }
+        assertEquals(100, MachineRules.brewAmount(500, 900, 1000));
+        assertEquals(0, MachineRules.brewAmount(500, 1100, 1000));
+        assertEquals(5, MachineRules.evaporationDrain(100, 400, 0));
+        assertEquals(66, MachineRules.evaporationDrain(1000, 300, 0));
+        assertEquals(67, MachineRules.evaporationDrain(1000, 300, 200));
+        assertThrows(IllegalArgumentException.class, () -> MachineRules.evaporationDrain(0, 400, 0));
+        assertThrows(IllegalArgumentException.class, () -> MachineRules.evaporationDrain(100, 400, -1));
+    }
+
+    @Test
+    void theTubTakesOnlyItsOwnFluidUpToItsCapacity()
+    {
+        assertTrue(TubRules.canProcess("", 0, "rustic:oliveoil", 250));
+        assertTrue(TubRules.canProcess("rustic:oliveoil", 7000, "rustic:oliveoil", 1000));
+        assertFalse(TubRules.canProcess("rustic:oliveoil", 7000, "rustic:oliveoil", 1001));
+        assertFalse(TubRules.canProcess("rustic:oliveoil", 250, "rustic:applejuice", 250));
+        assertFalse(TubRules.canProcess("", 0, "rustic:oliveoil", 0));
+        assertFalse(TubRules.canProcess("", 0, "rustic:oliveoil", 8001));
+        assertFalse(TubRules.canProcess("rustic:oliveoil", Integer.MAX_VALUE, "rustic:oliveoil", 1));
     }
 }

@@ -31,59 +31,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import standin.Interact;
 import standin.Launch;
 
-class RusticServerTest
+class RusticServerTest extends RusticHost
 {
-    @TempDir
-    static Path dir;
-    static Launch launch;
-    static ServerWorld world;
-
-    @BeforeAll
-    static void start()
-    {
-        launch = Launch.start("server", dir, "Dev", null);
-        world = launch.server.func_241755_D_();
-    }
-
-    static ResourceLocation id(String path) { return new ResourceLocation(RusticPort.ID, path); }
-
-    static Block block(String id) { return FullContent.block(id); }
-
-    static ItemStack stack(String id, int count) { return new ItemStack(ForgeRegistries.ITEMS.getValue(id.contains(":") ? new ResourceLocation(id) : id(id)), count); }
-
-    static String value(BlockPos pos, String property)
-    {
-        BlockState s = world.func_180495_p(pos);
-        return ((ContentBlock) s.func_177230_c()).value(s, property);
-    }
-
-    /** The player right-clicks the block face holding the stack, which the hand keeps. */
-    static ItemStack use(ItemStack held, BlockPos pos, Direction face)
-    {
-        launch.player.func_184611_a(Hand.MAIN_HAND, held);
-        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos, face);
-        return launch.player.func_184614_ca();
-    }
-
-    static int dropped(Item item)
-    {
-        int n = 0;
-        for (var e : world.entities())
-            if (e instanceof ItemEntity i && i.func_70089_S() && i.func_92059_d().func_77973_b() == item)
-            {
-                n += i.func_92059_d().func_190916_E();
-                e.func_70106_y();
-            }
-        return n;
-    }
-
-    static void ground(BlockPos pos, Block block)
-    {
-        for (int x = -3; x <= 3; x++)
-            for (int z = -3; z <= 3; z++)
-                world.func_175656_a(pos.func_177982_a(x, 0, z), block.func_176223_P());
-    }
-
     @Test
     void registersBlocksFluidsItemsEffectsSerializersAndWritesItsConfig() throws Exception
     {
@@ -134,12 +83,12 @@ class RusticServerTest
     {
         BlockPos pos = new BlockPos(40, 10, 0);
         world.func_175656_a(pos, Blocks.field_150346_d.func_176223_P());
-        ItemStack seeds = use(stack("oliveseed", 3), pos, Direction.UP);
-        assertEquals("olive", value(pos.func_177984_a(), "variant"));
+        ItemStack seeds = use(stack("ironwoodseed", 3), pos, Direction.UP);
+        assertEquals("ironwood", value(pos.func_177984_a(), "variant"));
         assertEquals(2, seeds.func_190916_E());
         assertNull(seeds.func_77978_p());
-        use(stack("leaves_ironwood", 1), pos.func_177984_a(), Direction.EAST);
-        assertEquals("ironwood", value(pos.func_177982_a(1, 1, 0), "variant"));
+        use(stack("leaves_olive", 1), pos.func_177984_a(), Direction.EAST);
+        assertEquals("olive", value(pos.func_177982_a(1, 1, 0), "variant"));
         assertEquals("true", value(pos.func_177982_a(1, 1, 0), "persistent"));
     }
 
