@@ -26,7 +26,7 @@ public class AdvancementManager
             ResourceLocation id = new ResourceLocation(parts[1], parts[3].substring(0, parts[3].length() - 5));
             try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))
             {
-                advancements.put(id, new Advancement(id, JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("criteria").keySet()));
+                advancements.put(id, new Advancement(JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("criteria").keySet()));
             }
             catch (Exception e)
             {

@@ -170,10 +170,8 @@ public abstract class Entity implements ICommandSource
 
     public void func_213317_d(Vector3d motion) { this.motion = motion; }
 
-    /** isOnGround, setOnGround */
+    /** isOnGround */
     public boolean func_233570_aj_() { return onGround; }
-
-    public void func_230245_c_(boolean value) { onGround = value; }
 
     /** isBeingRidden */
     public boolean func_184207_aI() { return !passengers.isEmpty(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: the kind of damage, and whether it hurts creative players.
+// Stand-in for Minecraft's DamageSource: a kind of damage, and whether it hurts creative players.
 package net.minecraft.util;
 
 import net.minecraft.entity.Entity;
@@ -12,29 +12,12 @@ public class DamageSource
     public static final DamageSource field_82727_n = new DamageSource("wither");
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76359_i();
 
-    private final String type;
-    private final Entity source;
     private boolean creative;
 
-    public DamageSource(String type) { this(type, null); }
-
-    private DamageSource(String type, Entity source)
-    {
-        this.type = type;
-        this.source = source;
-    }
+    public DamageSource(String type) {}
 
     /** causeThrownDamage */
-    public static DamageSource func_76356_a(Entity projectile, Entity thrower) { return new DamageSource("thrown", thrower == null ? projectile : thrower); }
-
-    /** causePlayerDamage */
-    public static DamageSource func_76365_a(Entity player) { return new DamageSource("player", player); }
-
-    /** getDamageType */
-    public String func_76355_l() { return type; }
-
-    /** getTrueSource */
-    public Entity func_76346_g() { return source; }
+    public static DamageSource func_76356_a(Entity projectile, Entity thrower) { return new DamageSource("thrown"); }
 
     /** canHarmInCreative */
     public boolean func_76357_e() { return creative; }

@@ -13,10 +13,8 @@ public class FoodStats
         saturation = Math.min(saturation + hunger * saturationModifier * 2.0F, foodLevel);
     }
 
-    /** getFoodLevel, setFoodLevel, getSaturationLevel */
+    /** getFoodLevel, setFoodLevel */
     public int func_75116_a() { return foodLevel; }
 
     public void func_75114_a(int level) { foodLevel = level; }
-
-    public float func_75115_e() { return saturation; }
 }

@@ -246,9 +246,7 @@ public abstract class World implements IWorld, AutoCloseable
     /** Whether it rains; /weather sets it. */
     public boolean raining;
 
-    /** isRaining, isRainingAt */
-    public boolean func_72896_J() { return raining; }
-
+    /** isRainingAt */
     public boolean func_175727_C(BlockPos pos) { return raining && func_226660_f_(pos); }
 
     /** canSeeSky: nothing but air above */

@@ -20,7 +20,8 @@ public class FluidAttributes
 
     public static Builder builder(ResourceLocation still, ResourceLocation flowing) { return new Builder(still, flowing); }
 
-    public boolean isGaseous() { return b.gaseous; }
+    /** No fluid here is a gas. */
+    public boolean isGaseous() { return false; }
 
     public int getTemperature(FluidStack stack) { return b.temperature; }
 
@@ -42,7 +43,6 @@ public class FluidAttributes
         private final ResourceLocation flowing;
         private int color = 0xFFFFFFFF;
         private int temperature = 300;
-        private boolean gaseous;
 
         protected Builder(ResourceLocation still, ResourceLocation flowing)
         {
@@ -63,12 +63,6 @@ public class FluidAttributes
         public Builder temperature(int temperature)
         {
             this.temperature = temperature;
-            return this;
-        }
-
-        public Builder gaseous()
-        {
-            gaseous = true;
             return this;
         }
 

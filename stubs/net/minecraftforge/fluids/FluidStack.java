@@ -69,13 +69,6 @@ public class FluidStack
 
     public void setTag(CompoundNBT tag) { this.tag = tag; }
 
-    public CompoundNBT getOrCreateTag()
-    {
-        if (tag == null)
-            tag = new CompoundNBT();
-        return tag;
-    }
-
     public ITextComponent getDisplayName() { return getFluid().getAttributes().getDisplayName(this); }
 
     public FluidStack copy() { return new FluidStack(getFluid(), amount, tag); }

@@ -30,6 +30,4 @@ public class SlotItemHandler extends Slot
     @Override public void func_75218_e() {}
 
     @Override public int func_75219_a() { return handler.getSlotLimit(index); }
-
-    @Override public ItemStack func_75209_a(int amount) { return handler.extractItem(index, amount, false); }
 }

@@ -30,9 +30,6 @@ public abstract class Container
         return slot;
     }
 
-    /** getType */
-    public ContainerType<?> func_216957_a() { return type; }
-
     /** transferStackInSlot: shift-click */
     public ItemStack func_82846_b(PlayerEntity player, int index) { return ItemStack.field_190927_a; }
 

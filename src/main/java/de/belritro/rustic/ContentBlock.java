@@ -269,7 +269,7 @@ public class ContentBlock extends Block implements IGrowable, IPlantable {
         state = set(state, "half", clicked != Direction.DOWN && !(ctx.func_221532_j().field_72448_b - ctx.func_195995_a().func_177956_o() > 0.5D) ? "bottom" : "top");
         // Connections are computed for all six directions now, rather than waiting for a neighbour
         // to change.
-        if (spec.kind.equals("fence") || spec.kind.equals("lattice") || spec.kind.equals("table")) for (Direction d : Direction.values()) {
+        if (spec.kind.equals("fence") || spec.kind.equals("lattice") || spec.kind.equals("table") || spec.kind.equals("stairs")) for (Direction d : Direction.values()) {
             state = func_196271_a(state, d, ctx.func_195991_k().func_180495_p(ctx.func_195995_a().func_177972_a(d)), ctx.func_195991_k(), ctx.func_195995_a(), ctx.func_195995_a().func_177972_a(d));
         }
         return state;

@@ -78,8 +78,8 @@ public final class TubTile extends TileEntity {
     public boolean use(PlayerEntity player, Hand hand) {
         ItemStack held = player.func_184586_b(hand);
 
-        if (held.func_77973_b() == Items.field_151069_bo && PortItems.transferBottle(player, hand, tank)) {
-            return true;
+        if (held.func_77973_b() == Items.field_151069_bo) {
+            return PortItems.transferBottle(player, hand, tank);
         }
 
         if (!held.func_190926_b() && FluidUtil.getFluidHandler(held).isPresent()) {

@@ -60,7 +60,10 @@ class RusticClientTest
     {
         FluidStack f = new FluidStack(RusticPort.SOURCES.get(fluid).get(), 1000);
         if (quality != null)
-            f.getOrCreateTag().func_74776_a("Quality", quality);
+        {
+            f.setTag(new CompoundNBT());
+            f.getTag().func_74776_a("Quality", quality);
+        }
         return PortItems.bottle(f);
     }
 

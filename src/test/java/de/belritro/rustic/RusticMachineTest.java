@@ -74,6 +74,8 @@ class RusticMachineTest extends RusticHost
         ItemStack bottle = use(new ItemStack(Items.field_151069_bo), tub, Direction.UP);
         assertEquals("{Fluid:{FluidName:\"rustic:applejuice\",Amount:1000}}", bottle.func_77978_p().toString());
         assertTrue(tile.tank.isEmpty());
+        assertEquals(1, use(new ItemStack(Items.field_151069_bo), tub, Direction.UP).func_190916_E());
+        assertTrue(tile.items.getStackInSlot(0).func_190926_b());
         tile.items.setStackInSlot(0, new ItemStack(Items.field_151034_e, 2));
         Interact.leftClick(launch.player, tub, Direction.UP);
         assertEquals(2, dropped(Items.field_151034_e));

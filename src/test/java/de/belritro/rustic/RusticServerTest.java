@@ -198,6 +198,10 @@ class RusticServerTest extends RusticHost
         use(stack("table_olive", 1), pos.func_177982_a(1, 0, 0), Direction.UP);
         assertEquals("false", value(pos.func_177984_a(), "ne"));
         assertEquals("true", value(pos.func_177984_a(), "nw"));
+        world.func_175656_a(pos.func_177982_a(2, 1, -1), ((ContentBlock) block("stairs_olive")).set(block("stairs_olive").func_176223_P(), "facing", "east"));
+        launch.player.field_70177_z = 0;
+        use(stack("stairs_olive", 1), pos.func_177982_a(2, 0, 0), Direction.UP);
+        assertEquals("outer_right", value(pos.func_177982_a(2, 1, 0), "shape"));
         use(stack("olive_slab", 2), pos.func_177982_a(0, 0, 2), Direction.UP);
         use(stack("olive_slab", 1), pos.func_177982_a(0, 1, 2), Direction.UP);
         assertSame(block("olive_doubleslab"), world.func_180495_p(pos.func_177982_a(0, 1, 2)).func_177230_c());

@@ -24,9 +24,6 @@ public abstract class ContainerScreen<T extends Container> extends Screen
         field_147002_h = container;
     }
 
-    /** getContainer */
-    public T func_212873_a_() { return field_147002_h; }
-
     @Override
     protected void func_231160_c_()
     {
