@@ -42,13 +42,15 @@ public final class DataPack
         TagData.load();
         lootModifiers();
         server.func_191949_aK().load();
-        RecipeManager manager = server.func_199529_aN();
+        RecipeManager manager = new RecipeManager();
         manager.func_223389_a(recipes());
         AddReloadListenerEvent event = new AddReloadListenerEvent(new DataPackRegistries(manager));
         MinecraftForge.EVENT_BUS.post(event);
         for (IFutureReloadListener l : event.getListeners())
             if (l instanceof IResourceManagerReloadListener r)
                 r.func_195410_a(RESOURCES);
+        // Only a reload whose listeners all succeed replaces the server's recipes, as the game keeps the old data.
+        server.setRecipeManager(manager);
     }
 
     /** The global loot modifiers that data/forge/loot_modifiers/global_loot_modifiers.json lists, in order. */

@@ -29,8 +29,17 @@ public final class Vanilla
     {
         dispatcher.register(Commands.func_197057_a("reload").requires(s -> s.func_197034_c(2)).executes(c -> {
             c.getSource().func_197030_a(new StringTextComponent("Reloading!"), true);
-            DataPack.load(c.getSource().func_197028_i());
-            return 1;
+            try
+            {
+                DataPack.load(c.getSource().func_197028_i());
+                return 1;
+            }
+            catch (RuntimeException e)
+            {
+                org.apache.logging.log4j.LogManager.getLogger().warn("Failed to execute reload", e);
+                c.getSource().func_197021_a(new StringTextComponent("Reloading failed, keeping old data"));
+                return 0;
+            }
         }));
         GameStages.register(dispatcher);
         dispatcher.register(Commands.func_197057_a("gamerule").requires(s -> s.func_197034_c(2)).then(Commands.func_197056_a("rule", StringArgumentType.word())

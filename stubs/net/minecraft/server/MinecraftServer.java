@@ -30,7 +30,7 @@ public class MinecraftServer implements ICommandSource
     private final Map<RegistryKey<World>, ServerWorld> worlds = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands(Commands.EnvironmentType.ALL);
-    private final RecipeManager recipes = new RecipeManager();
+    private RecipeManager recipes = new RecipeManager();
     private final Path gameDir;
     private final Path worldDir;
     private final Thread thread = Thread.currentThread();
@@ -85,6 +85,9 @@ public class MinecraftServer implements ICommandSource
 
     /** getRecipeManager */
     public RecipeManager func_199529_aN() { return recipes; }
+
+    /** A data pack that loaded in full brings its own recipe manager, as the game swaps its data pack registries. */
+    public void setRecipeManager(RecipeManager manager) { recipes = manager; }
 
     private final AdvancementManager advancements = new AdvancementManager();
 

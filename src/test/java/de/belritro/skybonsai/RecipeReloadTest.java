@@ -27,18 +27,22 @@ class RecipeReloadTest
     void startAndReloadFilterPotRecipesByThePolicyFileAndAddTheConfigRecipes(@TempDir Path dir) throws Exception
     {
         Launch launch = Launch.start("server", dir, "Dev", null);
-        RecipeManager manager = launch.server.func_199529_aN();
         Path config = dir.resolve("config/indlvarnskybonsai");
         assertEquals("{\n  \"allowedNamespaces\": [\n    \"indlvarnskybonsai\",\n    \"kubejs\"\n  ],\n  \"allowedRecipes\": []\n}", Files.readString(config.resolve("recipe-control.json")));
         assertTrue(Files.isDirectory(config.resolve("recipes")));
-        assertEquals(29 + 11, potRecipes(manager).size(), "29 tree crops and the soils whose items are here");
+        assertEquals(29 + 11, potRecipes(launch.server.func_199529_aN()).size(), "29 tree crops and the soils whose items are here");
 
         Files.writeString(config.resolve("recipe-control.json"), "{\"allowedNamespaces\":[],\"allowedRecipes\":[\"indlvarnskybonsai:soils/dirt\"]}");
         Files.createDirectories(config.resolve("recipes/crops"));
         Files.writeString(config.resolve("recipes/crops/extra.json"), Files.readString(Path.of(RecipeReloadTest.class.getResource("/data/indlvarnskybonsai/recipes/crops/iron.json").toURI())));
         assertEquals(1, launch.command("reload"));
+        RecipeManager manager = launch.server.func_199529_aN();
         assertEquals(List.of("indlvarnskybonsai:crops/extra", "indlvarnskybonsai:soils/dirt"), potRecipes(manager));
         assertTrue(manager.func_215367_a(new ResourceLocation("sky_orchards", "roast_iron")).isPresent(), "other recipes stay");
+
+        Files.writeString(config.resolve("recipes/bad.json"), "{\"type\":\"minecraft:crafting_shaped\"}");
+        assertEquals(0, launch.command("reload"), "a bad file fails the reload");
+        assertEquals(List.of("indlvarnskybonsai:crops/extra", "indlvarnskybonsai:soils/dirt"), potRecipes(launch.server.func_199529_aN()), "and the old recipes stay");
     }
 
     @Test
