@@ -261,7 +261,7 @@ class RusticMachineTest extends RusticHost
     }
 
     @Test
-    void effectsGuardAgainstDamageAndDeath()
+    void effectsGuardAgainstDamageAndDeath() throws Exception
     {
         launch.player.func_70606_j(20);
         launch.player.func_195064_c(new EffectInstance(PortEffects.effect("undying"), 1000, 1));
@@ -278,6 +278,14 @@ class RusticMachineTest extends RusticHost
         assertEquals(3.0, launch.player.func_233637_b_(net.minecraft.entity.ai.attributes.Attributes.field_233826_i_));
         launch.player.func_195061_cb();
         assertEquals(0.0, launch.player.func_233637_b_(net.minecraft.entity.ai.attributes.Attributes.field_233826_i_));
+        launch.player.func_195064_c(new EffectInstance(PortEffects.effect("tipsy"), 2000, 2));
+        launch.player.func_184611_a(Hand.MAIN_HAND, nbt("minecraft:potion", "{Potion:\"minecraft:water\"}"));
+        Interact.useItem(launch.player, Hand.MAIN_HAND);
+        ticks(32);
+        EffectInstance tipsy = launch.player.func_70660_b(PortEffects.effect("tipsy"));
+        assertTrue(tipsy.func_76458_c() == 1 || tipsy.func_76459_b() <= 2000 - 32 - 200, "a water potion sobers: " + tipsy);
+        assertSame(Items.field_151069_bo, launch.player.func_184614_ca().func_77973_b());
+        launch.player.func_195061_cb();
     }
 
     @Test
