@@ -43,6 +43,8 @@ public final class JeiRuntime implements IJeiRuntime, IIngredientManager, IIngre
     public static final List<Class<? extends IModPlugin>> STAND_IN_PLUGINS = new ArrayList<>(List.of(CropWrapper.Plugin.class));
     private static final IDrawable DRAWN = new IDrawable() {};
     private static JeiRuntime current;
+    /** The plugins, made once as JEI does at load; each world joined gets a new runtime. */
+    private static List<IModPlugin> plugins;
 
     private final IngredientFilter ingredientFilter = new IngredientFilter();
     private final Map<ResourceLocation, IRecipeCategory<?>> categories = new LinkedHashMap<>();
@@ -52,20 +54,23 @@ public final class JeiRuntime implements IJeiRuntime, IIngredientManager, IIngre
     /** The runtime of the last world joined, or null. */
     public static JeiRuntime current() { return current; }
 
-    /** Lists every item, lets each plugin register, then hands each the runtime (Launch.ON_CLIENT_JOIN). */
+    /** Lists every item, lets each plugin register, then hands each the runtime (Launch.ON_CLIENT_JOIN, at each world joined). */
     public static void start(Launch launch)
     {
-        List<IModPlugin> plugins = new ArrayList<>();
-        List<Class<?>> classes = new ArrayList<>(launch.annotated(JeiPlugin.class));
-        classes.addAll(STAND_IN_PLUGINS);
-        try
+        if (plugins == null)
         {
-            for (Class<?> c : classes)
-                plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new IllegalStateException("Cannot start a JEI plugin", e);
+            plugins = new ArrayList<>();
+            List<Class<?>> classes = new ArrayList<>(launch.annotated(JeiPlugin.class));
+            classes.addAll(STAND_IN_PLUGINS);
+            try
+            {
+                for (Class<?> c : classes)
+                    plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot start a JEI plugin", e);
+            }
         }
         JeiRuntime runtime = current = new JeiRuntime();
         List<ItemStack> items = new ArrayList<>();
