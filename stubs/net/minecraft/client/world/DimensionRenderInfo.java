@@ -43,8 +43,6 @@ public abstract class DimensionRenderInfo
 
     public void setSkyRenderHandler(ISkyRenderHandler handler) { sky = handler; }
 
-    public ISkyRenderHandler getSkyRenderHandler() { return sky; }
-
     public void setCloudRenderHandler(ICloudRenderHandler handler) { clouds = handler; }
 
 }

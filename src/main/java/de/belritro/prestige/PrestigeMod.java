@@ -348,10 +348,21 @@ public final class PrestigeMod {
             if (!RewardCatalog.parse(previousRewards).json().equals(candidate.json())) {
                 FilesStore.write(rewards, candidate.json());
             }
+            RewardCatalog previousCatalog = catalog;
+            Settings previousSettings = settings;
+            GateRules previousGates = StageGates.rules;
             catalog = candidate;
             settings = next;
             StageGates.rules = nextGates;
-            StageGates.reapply();
+            try {
+                StageGates.reapply();
+            } catch (RuntimeException e) {
+                catalog = previousCatalog;
+                settings = previousSettings;
+                StageGates.rules = previousGates;
+                StageGates.reapply();
+                throw e;
+            }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read Prestige configuration", e);
         }

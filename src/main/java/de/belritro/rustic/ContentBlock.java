@@ -612,10 +612,15 @@ public class ContentBlock extends Block implements IGrowable, IPlantable {
     @Override
     public void func_220069_a(BlockState state, World world, BlockPos pos, Block block, BlockPos other, boolean moving) {
         if ((spec.kind.equals("door") || spec.kind.equals("gate")) && !world.field_72995_K) {
-            boolean powered = world.func_175640_z(pos) || spec.kind.equals("door") && world.func_175640_z(pos.func_177972_a(value(state, "half").equals("upper") ? Direction.DOWN : Direction.UP));
-            // Acts only when the powered flag changes, setting open to match. A door opened by
-            // hand stays open until power changes.
-            if (!value(state, "powered").equals(String.valueOf(powered))) world.func_180501_a(pos, set(set(state, "powered", String.valueOf(powered)), "open", String.valueOf(powered)), 2);
+            BlockPos half = pos.func_177972_a(value(state, "half").equals("upper") ? Direction.DOWN : Direction.UP);
+            boolean powered = world.func_175640_z(pos) || spec.kind.equals("door") && world.func_175640_z(half);
+            // Acts only when the powered flag changes, setting open to match on both halves of a
+            // door. A door opened by hand stays open until power changes.
+            if (!value(state, "powered").equals(String.valueOf(powered))) {
+                world.func_180501_a(pos, set(set(state, "powered", String.valueOf(powered)), "open", String.valueOf(powered)), 2);
+                BlockState s = world.func_180495_p(half);
+                if (spec.kind.equals("door") && s.func_177230_c() == this) world.func_180501_a(half, set(set(s, "powered", String.valueOf(powered)), "open", String.valueOf(powered)), 2);
+            }
         }
     }
 

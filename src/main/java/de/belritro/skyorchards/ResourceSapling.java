@@ -26,7 +26,8 @@ final class ResourceSapling extends SaplingBlock
     /**
      * Stage 0 moves to stage 1. At stage 1 the tree grows: a trunk of the tree's log, five blocks
      * high from the sapling's position, and a canopy of its leaves around the top, each leaf with its
-     * distance to the trunk.
+     * distance to the trunk. A block other than air or leaves where the trunk goes keeps the
+     * sapling as it is.
      */
     @Override
     public void func_226942_a_(ServerWorld world, BlockPos pos, BlockState state, Random random)
@@ -36,6 +37,9 @@ final class ResourceSapling extends SaplingBlock
             super.func_226942_a_(world, pos, state, random);
             return;
         }
+        for (int y = 1; y < 5; y++)
+            if (!world.func_175623_d(pos.func_177981_b(y)) && !(world.func_180495_p(pos.func_177981_b(y)).func_177230_c() instanceof LeavesBlock))
+                return;
         for (int y = 0; y < 5; y++)
             world.func_180501_a(pos.func_177981_b(y), tree.log.func_176223_P(), 19);
         BlockState leaves = tree.leaves.func_176223_P();

@@ -218,7 +218,7 @@ public final class LegacyRules {
         }
         Preset selected = currentPreset();
         // The compact start check runs on every login, before the once-per-preset guard below.
-        LegacySpec starting = selected == null ? null : LegacyBridge.DIMENSIONS.get(selected.dimensions.get(new ResourceLocation("minecraft:overworld")));
+        LegacySpec starting = selected == null ? null : LegacyBridge.DIMENSIONS.get(selected.dimensions.getOrDefault(new ResourceLocation("minecraft:overworld"), ""));
         if (starting != null && starting.data.has("worldType") && starting.data.get("worldType").getAsString().equals("compactsky")) {
             LegacyCompactStart.start(player, starting);
         }

@@ -28,7 +28,7 @@ public final class LegacyServerInit {
                         + LegacyBridge.ERRORS.getOrDefault(dimension.getValue() + ".txt", "Missing dimension " + dimension.getKey()));
             }
         }
-        LegacySpec spec = LegacyBridge.DIMENSIONS.get(p.dimensions.get(new ResourceLocation("minecraft:overworld")));
+        LegacySpec spec = LegacyBridge.DIMENSIONS.get(p.dimensions.getOrDefault(new ResourceLocation("minecraft:overworld"), ""));
         if (spec != null && spec.data.has("worldType") && spec.data.get("worldType").getAsString().equals("lostcities")) {
             // Lost Cities is configured here because it must be set up before the overworld is
             // generated.

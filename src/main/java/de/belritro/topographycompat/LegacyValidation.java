@@ -163,9 +163,9 @@ final class LegacyValidation {
     // The manifest path comes from the belritro.compat.manifest property. Its directory must also
     // hold a structures folder, or Files.list below throws.
     Path manifestPath = Paths
-        .get(System.getProperty("belritro.compat.manifest"));
+        .get(System.getProperty("belritro.compat.manifest", ""));
     require(Files.isRegularFile(manifestPath),
-        "Supply -PvalidationManifest pointing to the converted migration-manifest.json");
+        "Supply -Dbelritro.compat.manifest pointing to the converted migration-manifest.json");
     JsonObject manifest = new JsonParser()
         .parse(new String(Files.readAllBytes(manifestPath), StandardCharsets.UTF_8))
         .getAsJsonObject();

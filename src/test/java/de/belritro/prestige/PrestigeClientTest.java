@@ -134,14 +134,22 @@ class PrestigeClientTest
     }
 
     @Test
-    void theParaboxTooltipShowsTheServersRates()
+    void theParaboxTooltipShowsTheServersRates() throws Exception
     {
+        PrestigeMod.Settings rates = new PrestigeMod.Settings();
+        rates.paraboxMinutes = 15;
+        rates.paraboxV2EnergyPerTick = 1000;
+        rates.paraboxV2Minutes = 10;
+        rates.paraboxV2Points = 2;
+        Files.writeString(dir.resolve("config/indlvarnprestige/settings.json"), RewardCatalog.GSON.toJson(rates));
+        launch.command("prestige reload");
+        launch.tick();
         mc.field_71474_y.field_74363_ab = "de_de";
         List<ITextComponent> lines = new ItemStack(Parabox.ITEM_V2.get()).func_82840_a(mc.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL);
         mc.field_71474_y.field_74363_ab = "en_us";
-        assertEquals("Volle Geschwindigkeit: 4069 FE/t", lines.get(1).getString());
-        assertEquals("3 Prestigepunkt(e) alle 20 Minuten", lines.get(2).getString());
-        assertEquals("1 prestige point(s) every 30 minutes", new ItemStack(Parabox.ITEM.get()).func_82840_a(mc.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL).get(2).getString());
+        assertEquals("Volle Geschwindigkeit: 1000 FE/t", lines.get(1).getString());
+        assertEquals("2 Prestigepunkt(e) alle 10 Minuten", lines.get(2).getString());
+        assertEquals("1 prestige point(s) every 15 minutes", new ItemStack(Parabox.ITEM.get()).func_82840_a(mc.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL).get(2).getString());
     }
 
     @Test

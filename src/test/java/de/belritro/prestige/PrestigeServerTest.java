@@ -121,6 +121,16 @@ class PrestigeServerTest
         String good = Files.readString(file);
         Files.writeString(file, "[{\"identifier\":\"BAD\"}]");
         assertEquals("Cannot read Prestige configuration\n", run("prestige reload"));
+        // A gate that cannot be applied (a plain rule on a smelting output) refuses the new cost too.
+        Path gates = dir.resolve("config/indlvarnprestige/item-gates.json");
+        String rules = Files.readString(gates);
+        Files.writeString(gates, rules.replaceFirst("\\[", "[{\"reward\":\"milestone_1\",\"items\":[\"sky_orchards:acorn_roasted_blaze\"]},"));
+        RewardCatalog dearer = RewardCatalog.parse(good);
+        dearer.get("milestone_1").cost = 9;
+        Files.writeString(file, dearer.json());
+        assertEquals("Cannot read Prestige configuration\n", run("prestige reload"));
+        assertFalse(StageGates.rules.items().contains("sky_orchards:acorn_roasted_blaze"));
+        Files.writeString(gates, rules);
         Files.writeString(file, good);
         long before = points();
         run("prestige buy milestone_1");

@@ -210,6 +210,7 @@ class RusticServerTest extends RusticHost
         assertEquals("upper", value(door.func_177984_a(), "half"));
         world.func_175656_a(door.func_177982_a(1, 0, 0), Blocks.field_150451_bX.func_176223_P());
         assertEquals("true", value(door, "open"));
+        assertEquals("true", value(door.func_177984_a(), "open"));
         use(ItemStack.field_190927_a, door, Direction.NORTH);
         assertEquals("false", value(door.func_177984_a(), "open"));
         BlockPos rope = pos.func_177982_a(-2, 5, 0);

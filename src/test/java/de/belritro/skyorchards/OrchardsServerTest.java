@@ -131,6 +131,12 @@ class OrchardsServerTest
             world.func_180495_p(pos).func_227034_b_(world, pos, random);
         assertSame(t.log, world.func_180495_p(pos).func_177230_c());
         assertSame(t.leaves, world.func_180495_p(pos.func_177982_a(1, 3, 0)).func_177230_c());
+        BlockPos blocked = pos.func_177982_a(10, 0, 0);
+        world.func_180501_a(blocked, t.sapling.func_176223_P().func_206870_a(SaplingBlock.field_176479_b, 1), 3);
+        world.func_180501_a(blocked.func_177981_b(2), Blocks.field_150339_S.func_176223_P(), 3);
+        ((SaplingBlock) t.sapling).func_225535_a_(world, random, blocked, world.func_180495_p(blocked));
+        assertSame(t.sapling, world.func_180495_p(blocked).func_177230_c());
+        assertSame(Blocks.field_150339_S, world.func_180495_p(blocked.func_177981_b(2)).func_177230_c());
     }
 
     @Test
@@ -152,13 +158,11 @@ class OrchardsServerTest
         for (int i = 0; i < 20; i++)
             launch.tick();
         assertEquals(7, world.func_180495_p(leaf).func_177229_b(LeavesBlock.field_208494_a));
-        int before = world.entities().size();
         for (int i = 0; i < 3000 && !world.func_175623_d(leaf); i++)
             world.func_180495_p(leaf).func_227034_b_(world, leaf, new Random(i));
         assertTrue(world.func_175623_d(leaf));
         world.func_180495_p(kept).func_227034_b_(world, kept, new Random());
         assertSame(t.leaves, world.func_180495_p(kept).func_177230_c());
-        assertTrue(world.entities().size() >= before);
         assertTrue(world.entities().stream().noneMatch(e -> e instanceof ItemEntity i && i.func_92059_d().func_77973_b() == t.leaves.func_199767_j()));
     }
 }

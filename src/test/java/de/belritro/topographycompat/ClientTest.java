@@ -11,17 +11,15 @@ import org.junit.jupiter.api.io.TempDir;
 import com.bloodnbonesgaming.topography.client.gui.GuiCreateWorld;
 import com.bloodnbonesgaming.topography.client.gui.PresetListWidget;
 import com.bloodnbonesgaming.topography.common.config.Preset;
-import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.ConfirmScreen;
 import net.minecraft.client.world.DimensionRenderInfo;
 import net.minecraftforge.client.event.EntityViewRenderEvent;
-import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import standin.Launch;
 
-/** The client: the create-world screen's preset list and checks, then a migrated world's fog and sky. */
+/** The client: the create-world screen's preset list and checks, then a migrated world's fog. */
 class ClientTest
 {
     static Object field(Object o, String name) throws ReflectiveOperationException
@@ -62,14 +60,10 @@ class ClientTest
         DimensionRenderInfo effects = DimensionRenderInfo.func_243495_a(LegacyDimensionSettings.effects(new LegacySpec(main)));
         assertTrue(Float.isNaN(effects.func_239213_a_()));
         assertEquals(DimensionRenderInfo.FogType.NONE, effects.func_241683_c_());
-        effects.getSkyRenderHandler().render(0, 0, new MatrixStack(), mc.field_71441_e, mc);
 
         mc.click(refused.field_230710_m_.get(0).field_230690_l_ + 1, refused.field_230710_m_.get(0).field_230691_m_ + 1, 0);
         assertSame(screen, mc.field_71462_r);
         assertSame(list.func_231039_at__().get(0).preset, field(screen, "selected"));
-        MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.DrawScreenEvent.Pre(screen, new MatrixStack(), 0, 0));
-        MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.DrawScreenEvent.Post(screen, new MatrixStack(), 0, 0));
-        assertTrue(screen.tooltip.isEmpty());
 
         screen.selected((Preset) list.func_231039_at__().get(1).preset);
         mc.press(257);

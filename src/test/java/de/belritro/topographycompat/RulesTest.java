@@ -84,6 +84,17 @@ class RulesTest
     }
 
     @Test
+    void aPresetWithoutAnOverworldStartsAndRunsTheFirstLogin(@TempDir Path other)
+    {
+        Scripts.dimension(other, Scripts.spec("SF4/grid/spawn.txt", "", "", String.format(WorldgenTest.GRID, 4, 64, "{\"block\":\"minecraft:stone\",\"plants\":[]}")));
+        Scripts.preset(other, "p3", "{\"id\":\"p3\",\"calls\":[{\"name\":\"addInitialPlayerFunction\",\"args\":[\"start\"]}]}", true, "sf4:grid", "SF4/grid/spawn");
+        Scripts.write(other.resolve("config/topography/compat-functions.json"), "{\"minecraft:start\":[\"say first login\"]}");
+        TestHost.Result r = TestHost.run(other, "server", List.of(), "");
+        assertEquals(0, r.exit(), r.err());
+        assertTrue(r.out().contains("first login"), r.out());
+    }
+
+    @Test
     void aLostCitiesOverworldSetsTheServersProfile() throws Exception
     {
         Class<?> config = Class.forName("mcjty.lostcities.setup.Config");

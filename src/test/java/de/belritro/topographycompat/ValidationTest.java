@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import standin.Launch;
+import standin.TestHost;
 
 /** The data run that validates a migration manifest. */
 class ValidationTest
@@ -39,5 +41,12 @@ class ValidationTest
         assertEquals(4 * 256, first.getAsJsonArray("deterministicChunkHashes").get(0).getAsJsonObject().get("nonAir").getAsInt());
         assertTrue(report.getAsJsonArray("dimensions").get(1).getAsJsonObject().getAsJsonArray("deterministicChunkHashes").get(0).getAsJsonObject().get("nonAir").getAsInt() > 0);
         assertFalse(Files.exists(dir.resolve("config/topography/belritro_validation_dimension.js")));
+    }
+
+    @Test
+    void withoutAManifestTheDataRunNamesTheOptionToSupply(@TempDir Path dir)
+    {
+        TestHost.Result r = TestHost.run(dir, "data", List.of("belritro.compat.validation=true"), null);
+        assertTrue(r.err().contains("Supply -Dbelritro.compat.manifest pointing to the converted migration-manifest.json"), r.err());
     }
 }
