@@ -1,17 +1,22 @@
-// The stand-in's data pack: every data/** on the classpath; recipes through the registered serializers, tags, then the reload listeners.
+// The stand-in's data pack: every data/** on the classpath; recipes through the registered serializers, tags, block loot tables, then the reload listeners.
 package standin;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
+import net.minecraft.block.BlockState;
+import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.item.crafting.RecipeManager;
 import net.minecraft.loot.conditions.ILootCondition;
@@ -20,6 +25,7 @@ import net.minecraft.resources.IFutureReloadListener;
 import net.minecraft.resources.IResourceManager;
 import net.minecraft.resources.IResourceManagerReloadListener;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.state.Property;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.loot.GlobalLootModifierSerializer;
@@ -41,6 +47,7 @@ public final class DataPack
     {
         TagData.load();
         lootModifiers();
+        blockLoot();
         server.func_191949_aK().load();
         RecipeManager manager = new RecipeManager();
         manager.func_223389_a(recipes());
@@ -77,6 +84,59 @@ public final class DataPack
                     LOGGER.error("Could not load loot modifier {}", id, e);
                 }
             }
+    }
+
+    /** The block loot tables, data/<namespace>/loot_tables/blocks/<path>.json, by block id. */
+    private static final Map<ResourceLocation, JsonObject> BLOCK_LOOT = new HashMap<>();
+
+    private static void blockLoot()
+    {
+        BLOCK_LOOT.clear();
+        for (URL url : Resources.find("data", p -> p.matches("data/[^/]+/loot_tables/blocks/.+\\.json")))
+        {
+            String[] parts = Resources.path(url, "data").split("/", 5);
+            BLOCK_LOOT.put(new ResourceLocation(parts[1], parts[4].substring(0, parts[4].length() - 5)), read(url));
+        }
+    }
+
+    /**
+     * A block's drops by its loot table, none without one: each pool rolls "rolls" times, and each roll takes one of
+     * its minecraft:item entries whose minecraft:block_state_property conditions hold, counted by minecraft:set_count.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static List<ItemStack> blockDrops(BlockState state, Random random)
+    {
+        List<ItemStack> drops = new ArrayList<>();
+        JsonObject table = BLOCK_LOOT.get(state.func_177230_c().getRegistryName());
+        if (table == null)
+            return drops;
+        for (JsonElement pool : table.getAsJsonArray("pools"))
+            for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++)
+            {
+                List<JsonObject> entries = new ArrayList<>();
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries"))
+                {
+                    boolean holds = true;
+                    if (e.getAsJsonObject().has("conditions"))
+                        for (JsonElement c : e.getAsJsonObject().getAsJsonArray("conditions"))
+                            for (Map.Entry<String, JsonElement> p : c.getAsJsonObject().getAsJsonObject("properties").entrySet())
+                            {
+                                Property property = state.func_177230_c().func_176194_O().func_185920_a(p.getKey());
+                                holds &= property != null && property.func_177702_a(state.func_177229_b(property)).equals(p.getValue().getAsString());
+                            }
+                    if (holds)
+                        entries.add(e.getAsJsonObject());
+                }
+                if (entries.isEmpty())
+                    continue;
+                JsonObject entry = entries.get(random.nextInt(entries.size()));
+                int count = 1;
+                if (entry.has("functions"))
+                    for (JsonElement f : entry.getAsJsonArray("functions"))
+                        count = f.getAsJsonObject().get("count").getAsInt();
+                drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString())), count));
+            }
+        return drops;
     }
 
     private static JsonObject read(URL url)

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AbstractBlock: block properties and the per-state behaviour that blocks override.
 package net.minecraft.block;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.function.ToIntFunction;
@@ -107,7 +106,7 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
     /** getDrops: this block's loot table, if the data pack has one */
     public List<ItemStack> func_220076_a(BlockState state, LootContext.Builder builder)
     {
-        return Collections.emptyList();
+        return standin.DataPack.blockDrops(state, builder.func_216018_a().field_73012_v);
     }
 
     /** onEntityCollision */

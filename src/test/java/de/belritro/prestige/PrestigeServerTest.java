@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import dev.ftb.mods.ftbultimine.integration.FTBUltiminePlugin;
 import moze_intel.projecte.ProjectEContainer;
+import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.CraftingInventory;
 import net.minecraft.inventory.EquipmentSlotType;
@@ -392,6 +393,7 @@ class PrestigeServerTest
         assertEquals(dev.func_110124_au(), loaded.owner());
         assertEquals(10000, loaded.getCapability(CapabilityEnergy.ENERGY).orElseThrow(IllegalStateException::new).getEnergyStored());
         assertTrue(Interact.leftClick(dev, at, Direction.UP));
+        assertTrue(dev.field_70170_p.entities().stream().anyMatch(e -> e instanceof ItemEntity i && i.func_92059_d().func_77973_b() == Parabox.ITEM.get()));
         dev.func_184611_a(Hand.MAIN_HAND, new ItemStack(Parabox.ITEM.get()));
         Interact.useItemOn(dev, Hand.MAIN_HAND, at.func_177982_a(2, 0, 0), Direction.UP);
         assertTrue(dev.field_70170_p.func_175625_s(at.func_177982_a(2, 0, 0)) instanceof Parabox.BoxTile);

@@ -123,6 +123,23 @@ class RusticServerTest extends RusticHost
     }
 
     @Test
+    void brokenBlocksDropByTheirLootTablesTheItemsThatPlacedThem()
+    {
+        BlockPos pos = new BlockPos(60, 11, 0);
+        ground(pos.func_177977_b(), Blocks.field_150346_d);
+        world.func_175656_a(pos.func_177977_b(), Blocks.field_150458_ak.func_176223_P());
+        use(stack("crop_stake", 1), pos.func_177977_b(), Direction.UP);
+        use(stack("tomato_seeds", 1), pos, Direction.UP);
+        use(stack("ironwoodseed", 1), pos.func_177982_a(2, -1, 0), Direction.UP);
+        use(stack("olive_slab", 1), pos.func_177982_a(-2, -1, 0), Direction.UP);
+        use(stack("olive_slab", 1), pos.func_177982_a(-2, 0, 0), Direction.UP);
+        use(stack("olive_door", 1), pos.func_177982_a(0, -1, 2), Direction.UP);
+        for (BlockPos at : new BlockPos[] { pos, pos.func_177982_a(2, 0, 0), pos.func_177982_a(-2, 0, 0), pos.func_177982_a(0, 0, 2) })
+            assertTrue(Interact.leftClick(launch.player, at, Direction.UP));
+        assertEquals("1 1 2 1", dropped(FullContent.item("tomato_seeds")) + " " + dropped(FullContent.item("ironwoodseed")) + " " + dropped(FullContent.item("olive_slab")) + " " + dropped(FullContent.item("olive_door")));
+    }
+
+    @Test
     void grapeStemsGrowLeavesThatBearGrapes()
     {
         BlockPos pos = new BlockPos(52, 11, 0);

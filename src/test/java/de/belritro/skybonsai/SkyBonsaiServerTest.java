@@ -27,6 +27,7 @@ import net.minecraft.item.ItemGroup;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.util.Direction;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.shapes.ISelectionContext;
@@ -37,6 +38,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.PlantType;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.Interact;
 import standin.Launch;
 
 class SkyBonsaiServerTest
@@ -105,6 +107,17 @@ class SkyBonsaiServerTest
         pot.setSoil(BotanyPotHelper.getSoilData(world.func_199532_z()).get(new ResourceLocation("indlvarnskybonsai", soil)), new ItemStack(item("inspirations:blue_mulch")));
         pot.setCrop(BotanyPotHelper.getCropData(world.func_199532_z()).get(new ResourceLocation("indlvarnskybonsai", crop)), new ItemStack(Items.field_221582_j));
         return pot;
+    }
+
+    @Test
+    void placedMulchIsBrokenIntoItsItemByItsLootTable()
+    {
+        BlockPos pos = new BlockPos(90, 70, 90);
+        world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 3);
+        launch.player.func_184611_a(Hand.MAIN_HAND, new ItemStack(item("inspirations:yellow_mulch")));
+        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos, Direction.UP);
+        assertTrue(Interact.leftClick(launch.player, pos.func_177984_a(), Direction.UP));
+        assertTrue(world.entities().stream().anyMatch(e -> e instanceof ItemEntity i && i.func_92059_d().func_77973_b() == item("inspirations:yellow_mulch")));
     }
 
     @Test

@@ -26,10 +26,13 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.loot.LootContext;
 import net.minecraft.loot.LootParameters;
+import net.minecraft.util.Direction;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.Interact;
 import standin.Launch;
 
 class OrchardsServerTest
@@ -117,6 +120,18 @@ class OrchardsServerTest
             drops(t.leaves, ItemStack.field_190927_a).forEach(s -> seen.add(s.func_77973_b()));
         assertTrue(seen.contains(t.sapling.func_199767_j()) && seen.contains(t.acorn) && seen.contains(Items.field_221583_k), seen.toString());
         assertFalse(seen.contains(t.leaves.func_199767_j()));
+    }
+
+    @Test
+    void placedAmberIsBrokenIntoItsItemByItsLootTable()
+    {
+        Orchards.ResourceTree t = tree("iron");
+        BlockPos pos = new BlockPos(400, 70, 400);
+        world.func_180501_a(pos, Blocks.field_150346_d.func_176223_P(), 3);
+        launch.player.func_184611_a(Hand.MAIN_HAND, new ItemStack(t.amber));
+        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos, Direction.UP);
+        assertTrue(Interact.leftClick(launch.player, pos.func_177984_a(), Direction.UP));
+        assertTrue(world.entities().stream().anyMatch(e -> e instanceof ItemEntity i && i.func_92059_d().func_77973_b() == t.amber.func_199767_j()));
     }
 
     @Test
