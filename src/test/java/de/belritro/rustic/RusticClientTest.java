@@ -91,7 +91,7 @@ class RusticClientTest
         assertSame(RusticPort.SOIL.get().func_199767_j(), RusticPort.TAB.func_151244_d().func_77973_b());
         List<ItemStack> bottles = tab.stream().filter(s -> s.func_77973_b() == FullContent.item("fluid_bottle")).toList();
         assertEquals(16, bottles.size());
-        assertEquals("fluid.rustic.wine", bottle("wine", null).func_200301_q().getString());
+        assertEquals("Wine", bottle("wine", null).func_200301_q().getString());
         List<ITextComponent> tooltip = new ArrayList<>();
         FullContent.item("fluid_bottle").func_77624_a(bottle("wine", 0.734F), null, tooltip, null);
         assertEquals("Quality: 73%", tooltip.get(0).getString());
@@ -117,17 +117,17 @@ class RusticClientTest
         List<String> drawn = mc.field_71466_p.drawn;
         drawn.clear();
         book.func_230430_a_(new MatrixStack(), 0, 0, 0);
-        assertEquals(List.of("book.rustic.entry.categories", "book.rustic.entry.tub", "book.rustic.category.machines"), drawn.subList(0, 3));
+        assertEquals(List.of("Categories", "Crushing Tub", "Machines"), drawn.subList(0, 3));
         book.func_231044_a_(book.field_230708_k_ / 2 - 100, 88, 0);
         drawn.clear();
         book.func_230430_a_(new MatrixStack(), 0, 0, 0);
-        assertEquals("liquid barrel", drawn.get(0));
+        assertEquals("Liquid Barrel", drawn.get(0));
         assertTrue(drawn.contains("3/12"), drawn.toString());
         book.func_231044_a_(book.field_230708_k_ / 2 + 100, book.field_230709_l_ - 25, 0);
         book.func_231043_a_(0, 0, -1);
         drawn.clear();
         book.func_230430_a_(new MatrixStack(), 0, 0, 0);
-        assertTrue(drawn.contains("5/12") && drawn.get(0).equals("brewing 2"), drawn.toString());
+        assertTrue(drawn.contains("5/12") && drawn.get(0).equals("Brewing"), drawn.toString());
     }
 
     @Test
