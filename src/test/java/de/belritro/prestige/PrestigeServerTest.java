@@ -220,6 +220,16 @@ class PrestigeServerTest
     }
 
     @Test
+    void aBundledBotanyTierIsRefusedBeforeItsParentIsOwned()
+    {
+        run("prestige enabled true");
+        run("prestige add Dev 20");
+        assertEquals("Nicht kaufbar: botany_ultra\n", run("prestige buy botany_ultra"));
+        run("prestige buy botany_elite");
+        assertEquals("", run("prestige buy botany_ultra"));
+    }
+
+    @Test
     void respecRefundsThePricesPaidAndThenWaits()
     {
         run("prestige enabled true");
