@@ -134,7 +134,7 @@ class RusticServerTest extends RusticHost
         use(stack("olive_slab", 1), pos.func_177982_a(-2, -1, 0), Direction.UP);
         use(stack("olive_slab", 1), pos.func_177982_a(-2, 0, 0), Direction.UP);
         use(stack("olive_door", 1), pos.func_177982_a(0, -1, 2), Direction.UP);
-        for (BlockPos at : new BlockPos[] { pos, pos.func_177982_a(2, 0, 0), pos.func_177982_a(-2, 0, 0), pos.func_177982_a(0, 0, 2) })
+        for (BlockPos at : new BlockPos[] { pos, pos.func_177982_a(2, 0, 0), pos.func_177982_a(-2, 0, 0), pos.func_177982_a(0, 1, 2) })
             assertTrue(Interact.leftClick(launch.player, at, Direction.UP));
         assertEquals("1 1 2 1", dropped(FullContent.item("tomato_seeds")) + " " + dropped(FullContent.item("ironwoodseed")) + " " + dropped(FullContent.item("olive_slab")) + " " + dropped(FullContent.item("olive_door")));
     }
