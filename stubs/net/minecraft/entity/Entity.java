@@ -99,10 +99,11 @@ public abstract class Entity implements ICommandSource
     /** getHorizontalFacing */
     public Direction func_174811_aO() { return Direction.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3); }
 
-    /** tick: the block the entity stands in acts on it */
+    /** tick: the entity is on the ground when it stands on a solid block; the block it stands in acts on it */
     public void func_70071_h_()
     {
         field_70173_aa++;
+        onGround = field_70170_p != null && y == Math.floor(y) && field_70170_p.func_180495_p(func_233580_cy_().func_177977_b()).func_185904_a().func_76230_c();
         if (field_70170_p != null && !field_70170_p.field_72995_K)
             field_70170_p.func_180495_p(func_233580_cy_()).func_196950_a(field_70170_p, func_233580_cy_(), this);
     }
@@ -200,9 +201,10 @@ public abstract class Entity implements ICommandSource
     /** getDistanceSq */
     public double func_70092_e(double x, double y, double z) { return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z); }
 
-    /** updateFallState: landing on the block below, the entity falls upon it */
+    /** updateFallState: landing on the block below, the entity is on the ground and falls upon it */
     public void func_184231_a(double y, boolean onGround, BlockState state, BlockPos pos)
     {
+        this.onGround = onGround;
         if (onGround && field_70143_R > 0)
         {
             state.func_177230_c().func_180658_a(field_70170_p, pos, this, field_70143_R);

@@ -6,15 +6,18 @@ import net.minecraft.util.math.BlockPos;
 
 public class BlockItemUseContext extends ItemUseContext
 {
-    private final BlockPos placePos;
+    private BlockPos placePos;
     private final boolean replaceClicked;
 
+    /** Whether the clicked block is replaced is asked with the position beside the clicked face. */
     public BlockItemUseContext(ItemUseContext context)
     {
         super(context.func_195991_k(), context.func_195999_j(), context.func_221531_n(), context.func_195996_i(), context.hit());
         BlockPos clicked = context.func_195995_a();
+        placePos = clicked.func_177972_a(context.func_196000_l());
         replaceClicked = context.func_195991_k().func_180495_p(clicked).func_196953_a(this);
-        placePos = replaceClicked ? clicked : clicked.func_177972_a(context.func_196000_l());
+        if (replaceClicked)
+            placePos = clicked;
     }
 
     @Override public BlockPos func_195995_a() { return placePos; }

@@ -22,7 +22,7 @@ public final class Items
     public static final Item field_221646_aM = register(Blocks.field_196642_W);
     public static final Item field_221650_am = register(Blocks.field_150359_w);
     public static final Item field_151097_aZ = register("shears", new Item(new Item.Properties().func_200918_c(238).func_200916_a(ItemGroup.field_78040_i)));
-    public static final Item field_151056_x = register("diamond_axe", new Item(new Item.Properties().func_200918_c(1561).func_200916_a(ItemGroup.field_78040_i)));
+    public static final Item field_151056_x = register("diamond_axe", new AxeItem(new Item.Properties().func_200918_c(1561).func_200916_a(ItemGroup.field_78040_i)));
     /** BARRIER */
     public static final Item field_221803_eL = register("barrier", new Item(new Item.Properties()));
     public static final Item field_151069_bo = register("glass_bottle", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78038_k)));

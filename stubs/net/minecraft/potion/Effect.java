@@ -29,13 +29,18 @@ public class Effect extends ForgeRegistryEntry<Effect>
         this.color = color;
     }
 
-    /** performEffect: the vanilla effects act through the stand-in's host where a job needs them */
+    /** performEffect: the vanilla effects act through the stand-in's host where a job needs them; instant health heals 4
+     *  and instant damage harms 6 at level I, twice as much per level */
     public void func_76394_a(LivingEntity entity, int amplifier)
     {
         if (this == Effects.field_76428_l && entity.func_110143_aJ() < entity.func_110138_aP())
             entity.func_70691_i(1.0F);
         else if ((this == Effects.field_76436_u || this == Effects.field_82731_v) && entity.func_110143_aJ() > 1.0F)
             entity.func_70097_a(this == Effects.field_76436_u ? DamageSource.field_76376_m : DamageSource.field_82727_n, 1.0F);
+        else if (this == Effects.field_76432_h)
+            entity.func_70691_i(4 << amplifier);
+        else if (this == Effects.field_76433_i)
+            entity.func_70097_a(DamageSource.field_76376_m, 6 << amplifier);
     }
 
     /** affectEntity: an instant effect at once */
@@ -49,8 +54,8 @@ public class Effect extends ForgeRegistryEntry<Effect>
         return every > 0 && (k <= 0 || duration % k == 0);
     }
 
-    /** isInstant */
-    public boolean func_76403_b() { return false; }
+    /** isInstant: instant health and instant damage, which act at once */
+    public boolean func_76403_b() { return this == Effects.field_76432_h || this == Effects.field_76433_i; }
 
     /** getEffectType */
     public EffectType func_220303_e() { return type; }

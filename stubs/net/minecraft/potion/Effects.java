@@ -5,7 +5,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Effects
 {
-    /** SPEED, SLOWNESS, NAUSEA, REGENERATION, RESISTANCE, FIRE_RESISTANCE, BLINDNESS, HUNGER, NIGHT_VISION, POISON, WITHER, ABSORPTION, LEVITATION */
+    /** SPEED, SLOWNESS, NAUSEA, REGENERATION, RESISTANCE, FIRE_RESISTANCE, BLINDNESS, HUNGER, NIGHT_VISION, POISON, WITHER, ABSORPTION, LEVITATION,
+     *  INSTANT_HEALTH, INSTANT_DAMAGE */
     public static final Effect field_76424_c = register("speed", EffectType.BENEFICIAL, 0x7CAFC6);
     public static final Effect field_76421_d = register("slowness", EffectType.HARMFUL, 0);
     public static final Effect field_76431_k = register("nausea", EffectType.HARMFUL, 0);
@@ -19,6 +20,8 @@ public final class Effects
     public static final Effect field_82731_v = register("wither", EffectType.HARMFUL, 0);
     public static final Effect field_76444_x = register("absorption", EffectType.BENEFICIAL, 0);
     public static final Effect field_188424_y = register("levitation", EffectType.HARMFUL, 0);
+    public static final Effect field_76432_h = register("instant_health", EffectType.BENEFICIAL, 0);
+    public static final Effect field_76433_i = register("instant_damage", EffectType.HARMFUL, 0);
 
     private static Effect register(String name, EffectType type, int color)
     {

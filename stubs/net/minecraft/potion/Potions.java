@@ -12,6 +12,13 @@ public class Potions
     public static final Potion field_185230_b = register("water");
     public static final Potion field_185243_o = register("swiftness", new EffectInstance(Effects.field_76424_c, 3600));
 
+    static
+    {
+        // Potions the jobs name by id only.
+        register("healing", new EffectInstance(Effects.field_76432_h, 1));
+        register("harming", new EffectInstance(Effects.field_76433_i, 1));
+    }
+
     private static Potion register(String name, EffectInstance... effects)
     {
         Potion p = new Potion(name, effects);

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's MinecraftServer: its worlds, players, commands, recipes and the tick.
+// Stand-in for Minecraft's MinecraftServer: its worlds (the overworld, nether and end with their vanilla generators),
+// players, commands, recipes and the tick.
 package net.minecraft.server;
 
 import java.io.PrintStream;
@@ -17,10 +18,18 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.crafting.RecipeManager;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.util.registry.WorldGenRegistries;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.biome.provider.BiomeProvider;
+import net.minecraft.world.biome.provider.OverworldBiomeProvider;
+import net.minecraft.world.gen.ChunkGenerator;
+import net.minecraft.world.gen.DimensionSettings;
+import net.minecraft.world.gen.NoiseChunkGenerator;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -47,7 +56,29 @@ public class MinecraftServer implements ICommandSource
         this.gameDir = gameDir;
         this.worldDir = worldDir;
         for (RegistryKey<World> key : java.util.List.of(World.field_234918_g_, World.field_234919_h_, World.field_234920_i_))
-            worlds.put(key, new ServerWorld(this, key));
+        {
+            ServerWorld world = new ServerWorld(this, key);
+            world.func_72863_F().setGenerator(vanillaGenerator(key));
+            worlds.put(key, world);
+        }
+    }
+
+    /** The vanilla generator of the overworld, nether or end, which a world preset may replace: the stand-in's plain
+     *  noise generation, on the overworld's biomes, or on the nether's or the end's one biome. */
+    private ChunkGenerator vanillaGenerator(RegistryKey<World> key)
+    {
+        boolean overworld = key == World.field_234918_g_, nether = key == World.field_234919_h_;
+        Biome only = WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation(nether ? "nether_wastes" : "the_end"));
+        BiomeProvider biomes = overworld ? new OverworldBiomeProvider(seed, false, false, WorldGenRegistries.field_243657_i) : new BiomeProvider(java.util.List.of(only))
+        {
+            @Override protected com.mojang.serialization.Codec<? extends BiomeProvider> func_230319_a_() { throw new UnsupportedOperationException("The stand-in does not save vanilla biome sources"); }
+
+            @Override public BiomeProvider func_230320_a_(long seed) { return this; }
+
+            @Override public Biome func_225526_b_(int x, int y, int z) { return only; }
+        };
+        DimensionSettings settings = WorldGenRegistries.field_243658_j.func_82594_a(new ResourceLocation(overworld ? "overworld" : nether ? "nether" : "end"));
+        return new NoiseChunkGenerator(biomes, seed, () -> settings);
     }
 
     /** The game folder; the world is saved in its world/ folder. */

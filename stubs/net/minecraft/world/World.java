@@ -249,17 +249,17 @@ public abstract class World implements IWorld, AutoCloseable
     /** isRainingAt */
     public boolean func_175727_C(BlockPos pos) { return raining && func_226660_f_(pos); }
 
-    /** canSeeSky: nothing but air above */
+    /** canSeeSky: nothing but air there and above */
     public boolean func_226660_f_(BlockPos pos)
     {
-        for (int y = pos.func_177956_o() + 1; y < 256; y++)
+        for (int y = pos.func_177956_o(); y < 256; y++)
             if (!func_175623_d(new BlockPos(pos.func_177958_n(), y, pos.func_177952_p())))
                 return false;
         return true;
     }
 
     /** getLight: daylight where the sky is seen, else dark; the stand-in keeps no light from blocks */
-    public int func_201696_r(BlockPos pos) { return func_226660_f_(pos.func_177977_b()) ? 15 : 0; }
+    public int func_201696_r(BlockPos pos) { return func_226660_f_(pos) ? 15 : 0; }
 
     /** isBlockPowered: a neighbour gives power */
     public boolean func_175640_z(BlockPos pos)

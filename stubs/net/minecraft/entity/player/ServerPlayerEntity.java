@@ -51,7 +51,7 @@ public class ServerPlayerEntity extends PlayerEntity
 
     @Override public boolean func_211513_k(int level) { return field_71133_b.func_211833_a(func_146103_bH()) >= level; }
 
-    /** openMenu: the provider's menu becomes the open one */
+    /** openMenu: the provider's menu becomes the open one; the local player's client shows its screen */
     public java.util.OptionalInt func_213829_a(net.minecraft.inventory.container.INamedContainerProvider provider)
     {
         if (field_71070_bA != field_71069_bz)
@@ -61,6 +61,9 @@ public class ServerPlayerEntity extends PlayerEntity
         if (menu == null)
             return java.util.OptionalInt.empty();
         field_71070_bA = menu;
+        standin.Launch launch = standin.Launch.current();
+        if (launch != null && launch.dist == net.minecraftforge.api.distmarker.Dist.CLIENT && launch.player == this)
+            net.minecraft.client.gui.ScreenManager.open(menu, provider.func_145748_c_());
         return java.util.OptionalInt.of(containerCounter);
     }
 

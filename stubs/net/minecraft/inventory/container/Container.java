@@ -22,6 +22,9 @@ public abstract class Container
         this.field_75152_c = id;
     }
 
+    /** The menu's type. */
+    public ContainerType<?> type() { return type; }
+
     /** addSlot */
     protected Slot func_75146_a(Slot slot)
     {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DimensionSettings (noise settings): here only the sea level that the plain noise generator fills to.
+// Stand-in for Minecraft's DimensionSettings (noise settings): here only the sea level that the plain noise generator fills
+// to, and the block it fills with.
 package net.minecraft.world.gen;
 
 import java.util.function.Supplier;
@@ -26,8 +27,16 @@ public final class DimensionSettings
     };
 
     private final int seaLevel;
+    private final net.minecraft.block.BlockState defaultBlock;
 
-    public DimensionSettings(int seaLevel) { this.seaLevel = seaLevel; }
+    public DimensionSettings(int seaLevel, net.minecraft.block.BlockState defaultBlock)
+    {
+        this.seaLevel = seaLevel;
+        this.defaultBlock = defaultBlock;
+    }
+
+    /** The block the terrain is made of. */
+    public net.minecraft.block.BlockState defaultBlock() { return defaultBlock; }
 
     /** getSeaLevel */
     public int func_236119_g_() { return seaLevel; }

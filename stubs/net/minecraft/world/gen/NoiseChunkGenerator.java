@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's NoiseChunkGenerator: plain, not vanilla's noise; bedrock, stone up to the settings' sea level, and the biome's surface on top.
+// Stand-in for Minecraft's NoiseChunkGenerator: plain, not vanilla's noise; bedrock, the settings' block (stone, netherrack in
+// the nether) up to their sea level, and the biome's surface on top.
 package net.minecraft.world.gen;
 
 import java.util.Arrays;
@@ -27,7 +28,7 @@ public class NoiseChunkGenerator extends ChunkGenerator
         super(biomes);
         this.field_236080_h_ = settings;
         column = new BlockState[Math.max(1, settings.get().func_236119_g_())];
-        Arrays.fill(column, Blocks.field_150348_b.func_176223_P());
+        Arrays.fill(column, settings.get().defaultBlock());
         column[0] = Blocks.field_150357_h.func_176223_P();
     }
 

@@ -175,4 +175,19 @@ class RusticClientTest
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(mc.field_71439_g));
         assertEquals(1, launch.server.func_241755_D_().entities().stream().filter(e -> e instanceof FireballEntity).count());
     }
+
+    @Test
+    void aClickedMachineShowsItsScreenUntilEscapeClosesItsMenu()
+    {
+        BlockPos pos = new BlockPos(4, 30, 0);
+        launch.server.func_241755_D_().func_175656_a(pos, Blocks.field_150348_b.func_176223_P());
+        launch.player.func_184611_a(Hand.MAIN_HAND, new ItemStack(FullContent.item("barrel")));
+        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos, Direction.UP);
+        Interact.useItemOn(launch.player, Hand.MAIN_HAND, pos.func_177984_a(), Direction.UP);
+        assertTrue(mc.field_71462_r instanceof PortScreens.MachineScreen);
+        mc.press(256);
+        assertNull(mc.field_71462_r);
+        assertSame(launch.player.field_71069_bz, launch.player.field_71070_bA);
+        assertFalse(((MachineTile) launch.server.func_241755_D_().func_175625_s(pos.func_177984_a())).opened);
+    }
 }

@@ -126,6 +126,11 @@ class RusticMachineTest extends RusticHost
         ticks(40);
         launch.command("weather clear");
         assertEquals(1020, machine(barrel).input.getFluidAmount());
+        world.func_175656_a(barrel.func_177984_a(), net.minecraft.block.Blocks.field_150348_b.func_176223_P());
+        launch.command("weather rain");
+        ticks(40);
+        launch.command("weather clear");
+        assertEquals(1020, machine(barrel).input.getFluidAmount());
     }
 
     @Test
@@ -286,6 +291,38 @@ class RusticMachineTest extends RusticHost
         assertTrue(tipsy.func_76458_c() == 1 || tipsy.func_76459_b() <= 2000 - 32 - 200, "a water potion sobers: " + tipsy);
         assertSame(Items.field_151069_bo, launch.player.func_184614_ca().func_77973_b());
         launch.player.func_195061_cb();
+    }
+
+    @Test
+    void instantOilAndElixirEffectsActAtOnce() throws Exception
+    {
+        ItemStack axe = craft(PortItems.bottle(fluid("vantaoil", 1000)), new ItemStack(Items.field_151056_x), nbt("minecraft:potion", "{Potion:\"minecraft:harming\"}"));
+        LivingEntity sheep = EntityType.field_200737_ac.func_200721_a(world);
+        world.func_217376_c(sheep);
+        launch.player.func_184611_a(Hand.MAIN_HAND, axe);
+        Interact.attack(launch.player, sheep);
+        assertEquals(14.0F, sheep.func_110143_aJ());
+        assertFalse(axe.func_77978_p().func_74764_b("VantaOil"));
+        sheep.func_70106_y();
+        launch.player.func_70606_j(10);
+        launch.player.func_184611_a(Hand.MAIN_HAND, nbt("elixir", "{ElixirEffects:[{Effect:\"minecraft:instant_health\",Duration:1,Amplifier:0}]}"));
+        Interact.useItem(launch.player, Hand.MAIN_HAND);
+        ticks(32);
+        assertEquals(14.0F, launch.player.func_110143_aJ());
+        launch.player.func_70606_j(20);
+    }
+
+    @Test
+    void aBlazingTrailSetsFireWhereItsBearerStands()
+    {
+        BlockPos feet = new BlockPos(0, 21, 270);
+        world.func_175656_a(feet.func_177977_b(), net.minecraft.block.Blocks.field_150348_b.func_176223_P());
+        launch.player.func_70107_b(0.5, 21, 270.5);
+        launch.player.func_195064_c(new EffectInstance(PortEffects.effect("blazing_trail"), 100));
+        ticks(1);
+        launch.player.func_70107_b(0.5, 64, 0.5);
+        launch.player.func_195061_cb();
+        assertSame(net.minecraft.block.Blocks.field_150480_ab, world.func_180495_p(feet).func_177230_c());
     }
 
     @Test

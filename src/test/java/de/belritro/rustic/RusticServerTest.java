@@ -205,6 +205,9 @@ class RusticServerTest extends RusticHost
         use(stack("olive_slab", 2), pos.func_177982_a(0, 0, 2), Direction.UP);
         use(stack("olive_slab", 1), pos.func_177982_a(0, 1, 2), Direction.UP);
         assertSame(block("olive_doubleslab"), world.func_180495_p(pos.func_177982_a(0, 1, 2)).func_177230_c());
+        use(stack("olive_slab", 1), pos.func_177982_a(0, 0, 3), Direction.UP);
+        use(stack("olive_slab", 1), pos.func_177982_a(0, 1, 3), Direction.EAST);
+        assertSame(block("olive_doubleslab"), world.func_180495_p(pos.func_177982_a(0, 1, 3)).func_177230_c());
         use(stack("olive_door", 1), pos.func_177982_a(2, 0, 2), Direction.UP);
         BlockPos door = pos.func_177982_a(2, 1, 2);
         assertEquals("upper", value(door.func_177984_a(), "half"));
@@ -252,14 +255,14 @@ class RusticServerTest extends RusticHost
     void vegetationPlacesHerbsAndSlateOnlyInTheListedDimensions()
     {
         PortConfig.HERB_CHANCE.set(1.0);
-        BlockPos corner = new BlockPos(160, 0, 0);
+        BlockPos corner = new BlockPos(192, 0, 0);
         for (int x = 0; x < 16; x++)
             for (int z = 0; z < 16; z++)
                 for (int y = 1; y < 64; y++)
                     world.func_175656_a(corner.func_177982_a(x, y, z), (y < 60 ? Blocks.field_150348_b : y < 63 ? Blocks.field_150346_d : Blocks.field_196658_i).func_176223_P());
         var features = WorldGenRegistries.field_243657_i.func_82594_a(new ResourceLocation("plains")).func_242440_e().func_242498_c().get(GenerationStage.Decoration.VEGETAL_DECORATION.ordinal());
         assertEquals(1, features.size());
-        features.get(0).get().func_242765_a(new WorldGenRegion(world, 10, 0), null, new Random(5), corner);
+        features.get(0).get().func_242765_a(new WorldGenRegion(world, 12, 0), null, new Random(5), corner);
         int herbs = 0, slate = 0;
         for (int x = 0; x < 16; x++)
             for (int z = 0; z < 16; z++)
@@ -275,6 +278,30 @@ class RusticServerTest extends RusticHost
         ServerWorld end = launch.server.func_71218_a(net.minecraft.world.World.field_234920_i_);
         end.func_175656_a(new BlockPos(3, 3, 3), Blocks.field_150348_b.func_176223_P());
         assertFalse(features.get(0).get().func_242765_a(new WorldGenRegion(end, 0, 0), null, new Random(5), BlockPos.field_177992_a));
+    }
+
+    static int count(ServerWorld in, int chunkX, int chunkZ, Block block)
+    {
+        int n = 0;
+        for (BlockPos p : BlockPos.func_218278_a(new BlockPos(chunkX << 4, 0, chunkZ << 4), new BlockPos((chunkX << 4) + 15, 127, (chunkZ << 4) + 15)))
+            n += in.func_180495_p(p).func_177230_c() == block ? 1 : 0;
+        return n;
+    }
+
+    @Test
+    void plainWorldsGenerateTerrainThatRusticVeinsWithSlate()
+    {
+        world.generate(20, 20);
+        assertTrue(count(world, 20, 20, block("slate")) > 0);
+        ServerWorld nether = launch.server.func_71218_a(net.minecraft.world.World.field_234919_h_);
+        PortConfig.NETHER_SLATE.set(true);
+        for (int x = 0; x < 4; x++)
+            nether.generate(x, 20);
+        PortConfig.NETHER_SLATE.set(false);
+        int slate = 0;
+        for (int x = 0; x < 4; x++)
+            slate += count(nether, x, 20, block("slate"));
+        assertTrue(slate > 0 && count(nether, 0, 20, Blocks.field_150424_aL) > 0, slate + " slate");
     }
 
     @Test

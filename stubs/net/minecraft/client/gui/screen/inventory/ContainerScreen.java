@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerScreen: the screen of a menu; drawing is empty.
+// Stand-in for Minecraft's ContainerScreen: the screen of a menu, which Escape closes with the menu; drawing is empty.
 package net.minecraft.client.gui.screen.inventory;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -42,6 +42,16 @@ public abstract class ContainerScreen<T extends Container> extends Screen
     {
         func_230450_a_(m, partial, x, y);
         func_230451_b_(m, x, y);
+    }
+
+    /** keyPressed: Escape closes the menu with the screen */
+    @Override
+    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers)
+    {
+        if (keyCode != 256)
+            return super.func_231046_a_(keyCode, scanCode, modifiers);
+        field_230706_i_.field_71439_g.func_71053_j();
+        return true;
     }
 
     /** renderHoveredTooltip */
