@@ -137,6 +137,9 @@ public class ServerWorld extends World implements ISeedReader
                     state.func_227034_b_(this, pos, field_73012_v);
             }
         for (Entity e : entities())
+            if (e instanceof ServerPlayerEntity)
+                generate((int) Math.floor(e.func_226277_ct_()) >> 4, (int) Math.floor(e.func_226281_cx_()) >> 4);
+        for (Entity e : entities())
             if (e.func_70089_S())
                 e.func_70071_h_();
         purgeEntities();
@@ -191,7 +194,8 @@ public class ServerWorld extends World implements ISeedReader
     }
 
     /**
-     * Generates a chunk through the world's generator the first time a job needs its terrain (a height query):
+     * Generates a chunk through the world's generator the first time a job needs its terrain (a height query, or a
+     * player standing in it at a tick):
      * structure starts, terrain and surface, the blocks set into the world, then decoration and the first mobs.
      * A world without a generator stays as it is.
      */

@@ -315,9 +315,9 @@ class RusticMachineTest extends RusticHost
     @Test
     void aBlazingTrailSetsFireWhereItsBearerStands()
     {
-        BlockPos feet = new BlockPos(0, 21, 270);
+        BlockPos feet = new BlockPos(0, 100, 270);
         world.func_175656_a(feet.func_177977_b(), net.minecraft.block.Blocks.field_150348_b.func_176223_P());
-        launch.player.func_70107_b(0.5, 21, 270.5);
+        launch.player.func_70107_b(0.5, 100, 270.5);
         launch.player.func_195064_c(new EffectInstance(PortEffects.effect("blazing_trail"), 100));
         ticks(1);
         launch.player.func_70107_b(0.5, 64, 0.5);

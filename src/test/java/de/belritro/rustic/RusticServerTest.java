@@ -309,7 +309,9 @@ class RusticServerTest extends RusticHost
     @Test
     void plainWorldsGenerateTerrainThatRusticVeinsWithSlate()
     {
-        world.generate(20, 20);
+        launch.player.func_70107_b(20 * 16 + 8, 100, 20 * 16 + 8);
+        launch.tick();
+        launch.player.func_70107_b(0.5, 64, 0.5);
         assertTrue(count(world, 20, 20, block("slate")) > 0);
         ServerWorld nether = launch.server.func_71218_a(net.minecraft.world.World.field_234919_h_);
         PortConfig.NETHER_SLATE.set(true);
