@@ -136,9 +136,8 @@ public class ServerWorld extends World implements ISeedReader
                 if (state.func_204519_t())
                     state.func_227034_b_(this, pos, field_73012_v);
             }
-        for (Entity e : entities())
-            if (e instanceof ServerPlayerEntity)
-                generate((int) Math.floor(e.func_226277_ct_()) >> 4, (int) Math.floor(e.func_226281_cx_()) >> 4);
+        for (ServerPlayerEntity p : func_217369_A())
+            generate((int) Math.floor(p.func_226277_ct_()) >> 4, (int) Math.floor(p.func_226281_cx_()) >> 4);
         for (Entity e : entities())
             if (e.func_70089_S())
                 e.func_70071_h_();
