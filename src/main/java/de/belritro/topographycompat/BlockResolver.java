@@ -34,13 +34,13 @@ public final class BlockResolver {
 	}
 
 	/**
-	 * Loads the override file on first use only. The lock makes concurrent first calls read the
-	 * file once. A missing file is created as "{}", which gives no overrides.
+	 * Loads the override file once, on the first use whose read succeeds. The lock makes concurrent
+	 * first calls read the file once. A missing file is created as "{}", which gives no overrides.
 	 */
 	private synchronized static Map<String, String> mappings() {
 		if (mappings != null)
 			return mappings;
-		mappings = new LinkedHashMap<>();
+		Map<String, String> read = new LinkedHashMap<>();
 		Path file = FMLPaths.CONFIGDIR.get().resolve("indlvarntopographycompat/block-mappings.json");
 		try {
 			Files.createDirectories(file.getParent());
@@ -49,7 +49,8 @@ public final class BlockResolver {
 			JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
 					.getAsJsonObject();
 			for (Map.Entry<String, JsonElement> e : json.entrySet())
-				mappings.put(e.getKey(), e.getValue().getAsString());
+				read.put(e.getKey(), e.getValue().getAsString());
+			mappings = read;
 		} catch (IOException e) {
 			throw new IllegalStateException("Cannot read " + file, e);
 		}

@@ -73,7 +73,7 @@ public final class LegacyBridge {
 				configureChecked(spawn, type, carver, spacing);
 				ERRORS.remove(spec.source());
 			} catch (RuntimeException e) {
-				ERRORS.put(spec.source(), e.getMessage());
+				ERRORS.put(spec.source(), e.getMessage() == null ? e.toString() : e.getMessage());
 				throw e;
 			}
 		}

@@ -35,6 +35,13 @@ public final class LegacyUnlocks {
     private static Path file(){ return FMLPaths.CONFIGDIR.get().resolve("indlvarntopographycompat/unlocked-presets.json"); }
 
     public static synchronized boolean allowed(String preset) {
+        if (!loaded) {
+            // Set before reading, so a failed read is not retried and later calls use whatever was
+            // added.
+            loaded = true;
+            if (Files.exists(file())) try { for (JsonElement e : new JsonParser().parse(new String(Files.readAllBytes(file()), StandardCharsets.UTF_8)).getAsJsonArray()) UNLOCKED.add(e.getAsString()); }
+            catch(Exception e){ throw new IllegalStateException("Cannot read unlocked presets", e); }
+        }
         // This preset is decided only by the other mod and never by the file; off the client the
         // call yields null, which counts as locked.
         if (preset.equals("sf4_13_project_tree") && ModList.get().isLoaded("prestige")) {
@@ -43,13 +50,6 @@ public final class LegacyUnlocks {
                 catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot check local ProjectE world unlock; update Prestige and Compat together", e); }
             });
             return Boolean.TRUE.equals(result);
-        }
-        if (!loaded) {
-            // Set before reading, so a failed read is not retried and later calls use whatever was
-            // added.
-            loaded = true;
-            if (Files.exists(file())) try { for (JsonElement e : new JsonParser().parse(new String(Files.readAllBytes(file()), StandardCharsets.UTF_8)).getAsJsonArray()) UNLOCKED.add(e.getAsString()); }
-            catch(Exception e){ throw new IllegalStateException("Cannot read unlocked presets", e); }
         }
         return UNLOCKED.contains(preset);
     }
@@ -63,7 +63,7 @@ public final class LegacyUnlocks {
                     // Only presets known to LegacyBridge can be unlocked.
                     if (!LegacyBridge.PRESETS.containsKey(id)) throw new IllegalArgumentException("Unknown preset " + id);
                     // Load the stored set first, then persist it sorted with the new entry
-                    synchronized(UNLOCKED){ allowed(id); UNLOCKED.add(id); JsonArray values = new JsonArray(); for(String s : new TreeSet<>(UNLOCKED)) values.add(s); try { Files.createDirectories(file().getParent()); Files.write(file(), LegacySpec.GSON.toJson(values).getBytes(StandardCharsets.UTF_8)); } catch(Exception e){ throw new IllegalStateException(e); } }
+                    synchronized(LegacyUnlocks.class){ allowed(id); UNLOCKED.add(id); JsonArray values = new JsonArray(); for(String s : new TreeSet<>(UNLOCKED)) values.add(s); try { Files.createDirectories(file().getParent()); Files.write(file(), LegacySpec.GSON.toJson(values).getBytes(StandardCharsets.UTF_8)); } catch(Exception e){ throw new IllegalStateException(e); } }
                     c.getSource().func_197030_a(new StringTextComponent("Preset unlocked: " + id), false); return 1;
                 }))));
     }

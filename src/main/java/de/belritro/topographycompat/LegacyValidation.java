@@ -310,7 +310,7 @@ final class LegacyValidation {
       }
       // Files.list gives no fixed order, so structure entries in the report may come out in a
       // different order between runs. Files not ending in .nbt are ignored.
-      Path structureDirectory = manifestPath.getParent().resolve("structures");
+      Path structureDirectory = manifestPath.toAbsolutePath().getParent().resolve("structures");
       try (Stream<Path> files = Files.list(structureDirectory)) {
         for (Path structurePath :
             (Iterable<Path>) files.filter(file -> file.toString().endsWith(".nbt"))::iterator) {

@@ -95,7 +95,8 @@ public final class StructureMigration {
 
     /**
      * Walks every list and compound recursively. A compound with a string id is judged by its
-     * sibling keys: Count means an item, Pos an entity, and x, y and z a block entity.
+     * sibling keys: Count means an item, Pos an entity, and x, y and z a block entity, as does the
+     * nbt of a template's block.
      */
     private static void checkContents(INBT tag, Set<String> missing) {
         if (tag instanceof net.minecraft.nbt.ListNBT) {
@@ -104,6 +105,11 @@ public final class StructureMigration {
         }
         if (!(tag instanceof CompoundNBT)) return;
         CompoundNBT object = (CompoundNBT) tag;
+        // A template's block saves its block entity under nbt, with x, y and z removed.
+        CompoundNBT entity = object.func_150297_b("state", 3) ? object.func_74775_l("nbt") : new CompoundNBT();
+        ResourceLocation entityKey = ResourceLocation.func_208304_a(entity.func_74779_i("id"));
+        if (entity.func_150297_b("id", 8) && entityKey != null && !ForgeRegistries.TILE_ENTITIES.containsKey(entityKey))
+            missing.add("block entity " + entity.func_74779_i("id"));
         if (object.func_150297_b("id", 8)) {
             String id = object.func_74779_i("id");
             ResourceLocation key = ResourceLocation.func_208304_a(id);

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.bloodnbonesgaming.topography.client.gui.GuiCreateWorld;
 import com.bloodnbonesgaming.topography.client.gui.PresetListWidget;
 import com.bloodnbonesgaming.topography.common.config.Preset;
+import com.google.gson.JsonParser;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.ConfirmScreen;
@@ -41,10 +42,14 @@ class ClientTest
         Scripts.preset(dir, "sf4_01_sky_factory_4", "{\"id\":\"sf4_01_sky_factory_4\",\"calls\":[{\"name\":\"lock\",\"args\":[]}]}", false,
             "minecraft:overworld", "SF4/sky/main", "minecraft:the_nether", "SF4/sky/missing");
         Scripts.preset(dir, "sf4_13_project_tree", "{\"id\":\"sf4_13_project_tree\",\"calls\":[{\"name\":\"lock\",\"args\":[]}]}", false);
+        Path unlocked = dir.resolve("config/indlvarntopographycompat/unlocked-presets.json");
+        Scripts.write(unlocked, "[\"a_first\"]");
         Launch launch = Launch.start("client", dir, "Dev", null);
         Minecraft mc = Minecraft.func_71410_x();
         GuiCreateWorld screen = new GuiCreateWorld();
         mc.func_147108_a(screen);
+        assertEquals(1, launch.command("indlvarntopography unlock sf4_13_project_tree"));
+        assertEquals(JsonParser.parseString("[\"a_first\",\"sf4_13_project_tree\"]"), JsonParser.parseString(Files.readString(unlocked)));
         PresetListWidget list = (PresetListWidget) field(screen, "presetList");
         assertEquals("sf4_01_sky_factory_4", list.func_231039_at__().get(0).preset.internalID);
         assertSame(list.func_231039_at__().get(0), list.func_230958_g_());
