@@ -153,7 +153,7 @@ public final class DynamicRecipes extends SpecialRecipe {
                 if (kind.equals("olive_oiling")) {
                     // Besides the oil, exactly one stack is allowed, and any further stack rejects
                     // the recipe.
-                    if (target.func_190926_b() && s.func_222117_E() && !s.func_196082_o().func_74764_b("oiled"))
+                    if (target.func_190926_b() && s.func_222117_E() && (s.func_77978_p() == null || !s.func_77978_p().func_74764_b("oiled")))
                         target = s;
                     else
                         return ItemStack.field_190927_a;
@@ -198,7 +198,7 @@ public final class DynamicRecipes extends SpecialRecipe {
                 if (accumulated == null)
                     return ItemStack.field_190927_a;
 
-                final CompoundNBT old = target.func_196082_o().func_74775_l("VantaOil");
+                final CompoundNBT old = out.func_196082_o().func_74775_l("VantaOil");
                 // A weapon that is already coated accepts only the same effect.
                 if (old.func_74764_b("Effect") && !old.func_74779_i("Effect")
                         .equals(accumulated.func_188419_a().getRegistryName().toString()))

@@ -171,9 +171,9 @@ public final class RusticPort {
     return id;
   }
   /**
-   * Keys are joined names. Listed ids get textures under block/fluids/, e.g. "ironwine" flowing
-   * gives "rustic:block/fluids/booze/iron_wine_flow". Any other id, such as "sap", falls back to
-   * minecraft:block/water_still or water_flow.
+   * Keys are joined names, so "apple_juice" is looked up as "applejuice". Listed ids get textures
+   * under block/fluids/, e.g. "ironwine" flowing gives "rustic:block/fluids/booze/iron_wine_flow".
+   * Any other id, such as "sap", falls back to minecraft:block/water_still or water_flow.
    */
   private static ResourceLocation texture(String id, boolean flowing) {
     // Rebuilt on every call.
@@ -183,7 +183,7 @@ public final class RusticPort {
     names.put("applejuice", "apple_juice"); names.put("alewort", "ale_wort");
     names.put("honey", "honey"); names.put("goldenapplejuice", "golden_apple_juice");
     names.put("vantaoil", "vanta_oil");
-    String name = names.get(id);
+    String name = names.get(id.replace("_", ""));
     if (name == null && Arrays.asList("ale", "cider", "ironwine", "mead", "wildberrywine", "wine", "ambrosia").contains(id))
       name = "booze/" + (id.equals("ironwine") ? "iron_wine" : id.equals("wildberrywine") ? "wildberry_wine" : id);
     return name == null ? new ResourceLocation("minecraft:block/water_" + (flowing ? "flow" : "still"))
