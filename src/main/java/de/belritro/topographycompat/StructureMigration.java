@@ -106,10 +106,11 @@ public final class StructureMigration {
         if (!(tag instanceof CompoundNBT)) return;
         CompoundNBT object = (CompoundNBT) tag;
         // A template's block saves its block entity under nbt, with x, y and z removed.
-        CompoundNBT entity = object.func_150297_b("state", 3) ? object.func_74775_l("nbt") : new CompoundNBT();
-        ResourceLocation entityKey = ResourceLocation.func_208304_a(entity.func_74779_i("id"));
-        if (entity.func_150297_b("id", 8) && entityKey != null && !ForgeRegistries.TILE_ENTITIES.containsKey(entityKey))
-            missing.add("block entity " + entity.func_74779_i("id"));
+        if (object.func_150297_b("state", 3) && object.func_74775_l("nbt").func_150297_b("id", 8)) {
+            String id = object.func_74775_l("nbt").func_74779_i("id");
+            ResourceLocation key = ResourceLocation.func_208304_a(id);
+            if (key != null && !ForgeRegistries.TILE_ENTITIES.containsKey(key)) missing.add("block entity " + id);
+        }
         if (object.func_150297_b("id", 8)) {
             String id = object.func_74779_i("id");
             ResourceLocation key = ResourceLocation.func_208304_a(id);
