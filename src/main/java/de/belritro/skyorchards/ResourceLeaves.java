@@ -43,10 +43,10 @@ final class ResourceLeaves extends LeavesBlock
         List<ItemStack> drops = new ArrayList<>();
         // No tool counts as level 0.
         int fortune = tool == null ? 0 : EnchantmentHelper.func_77506_a(Enchantments.field_185308_t, tool);
-        int sapling = 20;
+        int saplingChance = 20;
         if (fortune > 0)
-            sapling = Math.max(10, sapling - (2 << Math.min(fortune, 3)));
-        if (r.nextInt(sapling) == 0)
+            saplingChance = Math.max(10, saplingChance - (2 << Math.min(fortune, 3)));
+        if (r.nextInt(saplingChance) == 0)
             drops.add(new ItemStack(tree.sapling));
         // nextInt needs a positive bound; parse guarantees acornChance ≥ 1.
         if (r.nextInt(Orchards.DEFINITIONS.acornChance) == 0)
