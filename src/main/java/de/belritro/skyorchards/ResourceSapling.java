@@ -45,12 +45,12 @@ final class ResourceSapling extends SaplingBlock
         BlockState leaves = tree.leaves.func_176223_P();
         for (int y = 3; y <= 6; y++)
         {
-            int r = y == 6 ? 1 : 2;
-            for (int x = -r; x <= r; x++)
-                for (int z = -r; z <= r; z++)
+            int radius = y == 6 ? 1 : 2;
+            for (int x = -radius; x <= radius; x++)
+                for (int z = -radius; z <= radius; z++)
                 {
                     BlockPos p = pos.func_177982_a(x, y, z);
-                    if (world.func_175623_d(p) && (Math.abs(x) < r || Math.abs(z) < r || random.nextBoolean()))
+                    if (world.func_175623_d(p) && (Math.abs(x) < radius || Math.abs(z) < radius || random.nextBoolean()))
                         world.func_180501_a(p, leaves.func_206870_a(LeavesBlock.field_208494_a, Math.abs(x) + Math.abs(z) + Math.max(0, y - 4)), 19);
                 }
         }
