@@ -70,7 +70,7 @@ public final class JeiMulchOrder {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     private static void apply() {
         try {
             List<Object> entries = (List<Object>) getList.invoke(filter, runtime.getIngredientFilter().getFilterText());
@@ -79,7 +79,7 @@ public final class JeiMulchOrder {
             last = entries;
             // JEI is only notified when something actually moved, so it is not refreshed on every
             // tick.
-            if (MulchDisplayOrder.reorder((List) entries, JeiMulchOrder::itemId)) notifyChange.invoke(filter);
+            if (MulchDisplayOrder.reorder(entries, JeiMulchOrder::itemId)) notifyChange.invoke(filter);
         } catch (ReflectiveOperationException | RuntimeException e) {
             runtime = null;
             LogManager.getLogger("BelritroSkyBonsai").error("Cannot apply JEI mulch order", e);
