@@ -55,10 +55,9 @@ public final class SoilHarvests {
     @SuppressWarnings("unchecked")
     private static void harvest(Event event) {
         try {
-            Object pot = getPot.invoke(event);
-            TileEntity tile = (TileEntity) pot;
+            TileEntity pot = (TileEntity) getPot.invoke(event);
             // Drops stay untouched when func_145831_w() is null or its field_72995_K is set.
-            if (tile.func_145831_w() == null || tile.func_145831_w().field_72995_K) {
+            if (pot.func_145831_w() == null || pot.func_145831_w().field_72995_K) {
                 return;
             }
             ItemStack soil = (ItemStack) getSoilStack.invoke(pot);
@@ -74,7 +73,7 @@ public final class SoilHarvests {
             // Re-roll the crop's drops using the soil's boosted chances
             List<ItemStack> drops = (List<ItemStack>) getDrops.invoke(event);
             List<ItemStack> next = new ArrayList<>();
-            Random random = tile.func_145831_w().field_73012_v;
+            Random random = pot.func_145831_w().field_73012_v;
             for (Object entry : (List<?>) getResults.invoke(crop)) {
                 float chance = ((Number) getChance.invoke(entry)).floatValue();
                 // Each entry rolls independently; a boosted chance of 1 always passes since
