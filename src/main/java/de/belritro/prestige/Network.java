@@ -67,7 +67,7 @@ public final class Network {
         }
 
         static void handle(Request msg, Supplier<NetworkEvent.Context> context) {
-            net.minecraftforge.fml.network.NetworkEvent.Context ctx = context.get();
+            NetworkEvent.Context ctx = context.get();
             ctx.enqueueWork(() -> {
                 ServerPlayerEntity p = ctx.getSender();
                 if (p == null) return;
