@@ -2,7 +2,6 @@ package de.belritro.prestige;
 
 import java.util.UUID;
 
-import net.minecraft.block.Block;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
@@ -42,7 +41,7 @@ public final class ServerValidation {
       require(!PrestigeMod.grantOnce(owner, source, 1L), "Repeated grant duplicated");
       BlockPos pos = new BlockPos(0, 100, 0);
       world.func_217377_a(pos, false);
-      world.func_175656_a(pos, ((Block) Parabox.BLOCK.get()).func_176223_P());
+      world.func_175656_a(pos, Parabox.BLOCK.get().func_176223_P());
       Parabox.BoxTile tile = (Parabox.BoxTile) world.func_175625_s(pos);
       require(tile != null, "Missing Parabox tile");
       tile.owner = owner; tile.progress.ticks = 42L;
@@ -60,7 +59,7 @@ public final class ServerValidation {
       // energy must survive the round trip.
       CompoundNBT nbt = tile.func_189515_b(new CompoundNBT());
       Parabox.BoxTile restored = new Parabox.BoxTile();
-      restored.func_230337_a_(((Block) Parabox.BLOCK.get()).func_176223_P(), nbt);
+      restored.func_230337_a_(Parabox.BLOCK.get().func_176223_P(), nbt);
       require(owner.equals(restored.owner) && restored.progress.ticks == 42L, "Parabox state lost on reload");
       require(restored.getCapability(CapabilityEnergy.ENERGY).orElseThrow(() -> new IllegalStateException()).getEnergyStored() == 10000, "FE state lost");
       FilesStore.write(FMLPaths.GAMEDIR.get().resolve("validation-result.txt"), "PASSED");

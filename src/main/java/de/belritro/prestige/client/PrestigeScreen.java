@@ -76,7 +76,7 @@ public final class PrestigeScreen extends Screen {
     }
     this.func_230480_a_(new Button(this.vRight - 116, this.top + 3, 116, 11,
         new StringTextComponent(text("Hintergrund wechseln", "Switch Background")), b -> ClientPreferences.cycle()));
-    this.respec = (Button) this.func_230480_a_(new Button(this.vRight - 50, this.bottom - 13, 50, 11,
+    this.respec = this.func_230480_a_(new Button(this.vRight - 50, this.bottom - 13, 50, 11,
         new StringTextComponent("Respec"),
         b -> this.field_230706_i_.func_147108_a(new ConfirmScreen(ok -> {
           this.field_230706_i_.func_147108_a(this);
