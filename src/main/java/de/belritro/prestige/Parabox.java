@@ -99,7 +99,7 @@ public final class Parabox {
 				tile.owner = placer.func_110124_au();
 				// The claim result is ignored because BoxItem checked availability first; if the
 				// claim still fails, the tick re-checks it and the box stays idle.
-				ParaboxOwners.get(((ServerWorld) world).func_73046_m())
+				ParaboxOwners.get(world.func_73046_m())
 						.claim(placer.func_110124_au(), (ServerWorld) world, position);
 				tile.func_70296_d();
 			}
@@ -112,7 +112,7 @@ public final class Parabox {
 			// same block keeps it. This runs before super, while the tile still holds the owner.
 			if (state.func_177230_c() != replacement.func_177230_c() && world instanceof ServerWorld
 					&& world.func_175625_s(position) instanceof BoxTile tile && tile.owner != null) {
-				ParaboxOwners.get(((ServerWorld) world).func_73046_m())
+				ParaboxOwners.get(world.func_73046_m())
 						.release(tile.owner, (ServerWorld) world, position);
 			}
 			super.func_196243_a(state, world, position, replacement, moving);
@@ -163,7 +163,7 @@ public final class Parabox {
 			// Availability is only checked where the world is a ServerWorld; otherwise placement
 			// goes straight to super.
 			if (context.func_195991_k() instanceof ServerWorld && player != null && !ParaboxOwners
-					.get(((ServerWorld) context.func_195991_k()).func_73046_m())
+					.get(context.func_195991_k().func_73046_m())
 					.available(player.func_110124_au(), (ServerWorld) context.func_195991_k(),
 							context.func_195995_a())) {
 				player.func_146105_b(new StringTextComponent("Du kannst nur eine Parabox gleichzeitig platzieren.")
@@ -246,11 +246,11 @@ public final class Parabox {
 			if (!(field_145850_b instanceof ServerWorld) || owner == null) return;
 			// The claim is re-asserted every tick, so a box whose owner already holds another
 			// location stays idle.
-			if (!ParaboxOwners.get(((ServerWorld) field_145850_b).func_73046_m())
+			if (!ParaboxOwners.get(field_145850_b.func_73046_m())
 					.claim(owner, (ServerWorld) field_145850_b, field_174879_c)) return;
 			if (!active || !PrestigeMod.enabled() || v2() && !PrestigeMod.hasReward(owner, "parabox_two")) return;
 
-			final ServerPlayerEntity player = ((ServerWorld) field_145850_b).func_73046_m().func_184103_al()
+			final ServerPlayerEntity player = field_145850_b.func_73046_m().func_184103_al()
 					.func_177451_a(owner);
 			if (player == null) return;
 
@@ -276,7 +276,7 @@ public final class Parabox {
 			// Loading re-registers the claim so the owner's slot survives restarts; the result is
 			// ignored as on placement.
 			if (field_145850_b instanceof ServerWorld && owner != null)
-				ParaboxOwners.get(((ServerWorld) field_145850_b).func_73046_m())
+				ParaboxOwners.get(field_145850_b.func_73046_m())
 						.claim(owner, (ServerWorld) field_145850_b, field_174879_c);
 		}
 
