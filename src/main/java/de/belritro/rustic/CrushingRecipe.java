@@ -87,7 +87,7 @@ public final class CrushingRecipe implements IRecipe<Inventory> {
 
             // The fluid must be registered, and the amount must be from 1 to 8000 inclusive.
             // Anything else rejects the whole recipe.
-            if (!ForgeRegistries.FLUIDS.containsKey(name) || amount < 1 || amount > 8000) {
+            if (!ForgeRegistries.FLUIDS.containsKey(name) || amount < 1 || amount > TubRules.CAPACITY) {
                 throw new JsonParseException("Invalid crushing fluid: " + name);
             }
 

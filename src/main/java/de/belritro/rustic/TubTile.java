@@ -40,7 +40,7 @@ public final class TubTile extends TileEntity {
      * Refuses every fluid offered through fill, so the capability and held containers can only
      * drain this tank. crush sets its fluid with setFluid, which does not consult this check.
      */
-    public final FluidTank tank = new FluidTank(8000) {
+    public final FluidTank tank = new FluidTank(TubRules.CAPACITY) {
         @Override
         public boolean isFluidValid(FluidStack stack) {
             return false;
@@ -90,7 +90,7 @@ public final class TubTile extends TileEntity {
             if (player.func_225608_bj_() && !tank.isEmpty()) {
                 // Sneaking with an empty hand discards the whole tank, since 8000 is the full
                 // capacity.
-                tank.drain(8000, IFluidHandler.FluidAction.EXECUTE);
+                tank.drain(TubRules.CAPACITY, IFluidHandler.FluidAction.EXECUTE);
                 return true;
             }
 
