@@ -78,7 +78,7 @@ public final class ClientSetup {
             // screens
 
             ScreenManager.func_216911_a(FullContent.MENU.get(), (menu, inventory,
-                    title) -> new PortScreens.MachineScreen((MachineMenu) menu, inventory, title));
+                    title) -> new PortScreens.MachineScreen(menu, inventory, title));
 
             // entities
 

@@ -9,7 +9,6 @@ import net.minecraft.block.Blocks;
 import net.minecraft.block.BushBlock;
 import net.minecraft.block.HorizontalBlock;
 import net.minecraft.block.IGrowable;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.state.StateContainer;
@@ -104,9 +103,7 @@ public final class Decor {
             // SeatEntity may already be inside the block's box, so a chair holds at most one seat.
             if (!world.field_72995_K && !player.func_184218_aH() && !player.func_225608_bj_()
                     && world.func_217357_a(SeatEntity.class, new AxisAlignedBB(pos)).isEmpty()) {
-                // The cast assumes FullContent.SEAT creates a SeatEntity; any other type would
-                // throw here.
-                final SeatEntity seat = (SeatEntity) ((EntityType<?>) FullContent.SEAT.get()).func_200721_a(world);
+                final SeatEntity seat = FullContent.SEAT.get().func_200721_a(world);
                 // Centred on the block and 0.375 up, e.g. a chair at (10, 64, -3) puts the seat at
                 // (10.5, 64.375, -2.5).
                 seat.func_70107_b(pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.375, pos.func_177952_p() + 0.5);

@@ -27,7 +27,6 @@ import net.minecraft.item.crafting.IRecipeSerializer;
 import net.minecraft.item.crafting.IRecipeType;
 import net.minecraft.potion.Effect;
 import net.minecraft.tileentity.TileEntityType;
-import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -109,7 +108,7 @@ public final class RusticPort {
       @Override
       protected ItemStack func_82487_b(IBlockSource source, ItemStack stack) {
         // Position directly in front of the dispenser, along its facing direction.
-        BlockPos at = source.func_180699_d().func_177972_a((Direction) source.func_189992_e().func_177229_b(DispenserBlock.field_176441_a));
+        BlockPos at = source.func_180699_d().func_177972_a(source.func_189992_e().func_177229_b(DispenserBlock.field_176441_a));
         // One rope is used only if the block in front is rope and extendRope succeeds; otherwise
         // the default behaviour dispenses the stack.
         if (source.func_197524_h().func_180495_p(at).func_177230_c() == FullContent.block("rope") && ContentBlock.extendRope(source.func_197524_h(), at)) {
