@@ -97,7 +97,7 @@ public final class ClientSetup {
 
             // tile entities
 
-            ClientRegistry.bindTileEntityRenderer(RusticPort.TUB_TILE.get(), Renderer::new);
+            ClientRegistry.bindTileEntityRenderer(RusticPort.TUB_TILE.get(), TubRenderer::new);
             ClientRegistry.bindTileEntityRenderer(FullContent.MACHINE.get(), MachineRenderer::new);
 
             // fluids
@@ -201,8 +201,8 @@ public final class ClientSetup {
 
     // tile renders
 
-    public static final class Renderer extends TileEntityRenderer<TubTile> {
-        public Renderer(TileEntityRendererDispatcher dispatcher) {
+    public static final class TubRenderer extends TileEntityRenderer<TubTile> {
+        public TubRenderer(TileEntityRendererDispatcher dispatcher) {
             super(dispatcher);
         }
 
@@ -288,7 +288,7 @@ public final class ClientSetup {
         /**
          * True when this tile's partner sits at pos; the match is by position only.
          */
-        private boolean cabinet(MachineTile machine, BlockPos pos) {
+        private boolean partnerAt(MachineTile machine, BlockPos pos) {
             MachineTile partner = machine.partner();
             return partner != null && partner.func_174877_v().equals(pos);
         }
@@ -300,11 +300,11 @@ public final class ClientSetup {
         ) {
             // The upper half of a double cabinet draws nothing; its lower half draws the whole
             // model.
-            if (cabinet(tile, tile.func_174877_v().func_177977_b())) {
+            if (partnerAt(tile, tile.func_174877_v().func_177977_b())) {
                 return;
             }
             // A partner directly above makes this the lower half of a double cabinet.
-            boolean pair = cabinet(tile, tile.func_174877_v().func_177984_a());
+            boolean pair = partnerAt(tile, tile.func_174877_v().func_177984_a());
 
             boolean mirror = ((ContentBlock) tile.func_195044_w().func_177230_c()).value(tile.func_195044_w(), "mirror")
                     .equals("true");

@@ -79,7 +79,7 @@ class RusticClientTest
         assertNotNull(RenderingRegistry.renderer(FullContent.SEAT.get()));
         assertNotNull(RenderingRegistry.renderer(PortWorld.TOMATO.get()));
         assertTrue(ClientRegistry.renderer(FullContent.MACHINE.get()) instanceof ClientSetup.MachineRenderer);
-        assertTrue(ClientRegistry.renderer(RusticPort.TUB_TILE.get()) instanceof ClientSetup.Renderer);
+        assertTrue(ClientRegistry.renderer(RusticPort.TUB_TILE.get()) instanceof ClientSetup.TubRenderer);
         assertNotNull(ScreenManager.factory(FullContent.MENU.get()));
     }
 
