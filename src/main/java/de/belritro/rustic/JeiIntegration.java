@@ -38,7 +38,7 @@ public final class JeiIntegration implements IModPlugin {
     @Override public ResourceLocation getPluginUid() { return new ResourceLocation("rustic", "jei"); }
 
     @Override public void registerCategories(IRecipeCategoryRegistration reg) {
-        reg.addRecipeCategories(new Category(reg.getJeiHelpers().getGuiHelper()));
+        reg.addRecipeCategories(new CrushingCategory(reg.getJeiHelpers().getGuiHelper()));
         for (String kind : new String[] {"condenser", "condenser_advanced", "brewing", "evaporating"}) reg.addRecipeCategories(new MachineCategory(reg.getJeiHelpers().getGuiHelper(), kind));
     }
 
@@ -64,9 +64,9 @@ public final class JeiIntegration implements IModPlugin {
         for (String kind : new String[] {"condenser", "condenser_advanced", "brewing", "evaporating"}) reg.addRecipeCatalyst(new ItemStack(FullContent.block(kind.equals("brewing") ? "brewing_barrel" : kind.equals("evaporating") ? "evaporating_basin" : kind)), new ResourceLocation("rustic", kind));
     }
 
-    private static final class Category implements IRecipeCategory<CrushingRecipe> {
+    private static final class CrushingCategory implements IRecipeCategory<CrushingRecipe> {
         private final IDrawable bg, icon;
-        Category(IGuiHelper gui) { this.bg = gui.createBlankDrawable(150, 52); this.icon = gui.createDrawableIngredient(new ItemStack(RusticPort.TUB.get())); }
+        CrushingCategory(IGuiHelper gui) { this.bg = gui.createBlankDrawable(150, 52); this.icon = gui.createDrawableIngredient(new ItemStack(RusticPort.TUB.get())); }
         public ResourceLocation getUid() { return TYPE; }
         public Class<? extends CrushingRecipe> getRecipeClass() { return CrushingRecipe.class; }
         public String getTitle() { return new TranslationTextComponent("block.rustic.crushing_tub").getString(); }
