@@ -20,9 +20,9 @@ public final class MachineMenu extends Container {
     /**
      * Client side: assumes the block entity at the position sent in the packet is a MachineTile.
      */
-    public MachineMenu(int id, PlayerInventory player, PacketBuffer data) { this(id, player, (MachineTile) player.field_70458_d.field_70170_p.func_175625_s(data.func_179259_c())); }
+    public MachineMenu(int id, PlayerInventory inventory, PacketBuffer data) { this(id, inventory, (MachineTile) inventory.field_70458_d.field_70170_p.func_175625_s(data.func_179259_c())); }
 
-    public MachineMenu(int id, PlayerInventory player, MachineTile tile) {
+    public MachineMenu(int id, PlayerInventory inventory, MachineTile tile) {
         super(FullContent.MENU.get(), id);
         this.tile = tile;
         // Marked open only on the server. This is paired with open(false) on close.
@@ -52,8 +52,8 @@ public final class MachineMenu extends Container {
         // Each machine row beyond three pushes the player inventory down 18. For 54 slots, that
         // gives 84 + 3*18 = 138.
         int y = 84 + Math.max(0, (size + 8) / 9 - 3) * 18;
-        for (int row = 0; row < 3; row++) for (int col = 0; col < 9; col++) func_75146_a(new Slot(player, col + row * 9 + 9, 8 + col * 18, y + row * 18));
-        for (int col = 0; col < 9; col++) func_75146_a(new Slot(player, col, 8 + col * 18, y + 58));
+        for (int row = 0; row < 3; row++) for (int col = 0; col < 9; col++) func_75146_a(new Slot(inventory, col + row * 9 + 9, 8 + col * 18, y + row * 18));
+        for (int col = 0; col < 9; col++) func_75146_a(new Slot(inventory, col, 8 + col * 18, y + 58));
     }
 
     @Override public void func_75134_a(PlayerEntity player) { super.func_75134_a(player); if (!player.field_70170_p.field_72995_K) tile.open(false); }
