@@ -37,11 +37,11 @@ public final class PortScreens {
     }
 
     public static final class MachineScreen extends ContainerScreen<MachineMenu> {
-        MachineScreen(MachineMenu m, PlayerInventory i, ITextComponent t) {
-            super(m, i, t);
+        MachineScreen(MachineMenu menu, PlayerInventory inventory, ITextComponent title) {
+            super(menu, inventory, title);
             // (count + 8) / 9 is the slot rows rounded up; each row past three adds 18 to the 166
             // base, so 54 slots give 6 rows and 166 + 3 * 18 = 220.
-            field_147000_g = 166 + Math.max(0, (m.count + 8) / 9 - 3) * 18;
+            field_147000_g = 166 + Math.max(0, (menu.count + 8) / 9 - 3) * 18;
             // Kept 94 above the bottom so it moves down with the extra rows; the fluid amount text
             // below is drawn 10 above it.
             field_238745_s_ = field_147000_g - 94;
@@ -82,16 +82,16 @@ public final class PortScreens {
             if (tank.isEmpty()) return;
             // Any fluid at all shows at least one pixel: 100 of 4000 in a 60-high tank rounds to
             // 1.
-            int a = Math.max(1, h * tank.getFluidAmount() / tank.getCapacity());
-            FluidStack f = tank.getFluid();
-            int c = f.getFluid().getAttributes().getColor(f);
-            TextureAtlasSprite s = field_230706_i_.func_228015_a_(PlayerContainer.field_226615_c_).apply(f.getFluid().getAttributes().getStillTexture(f));
+            int filled = Math.max(1, h * tank.getFluidAmount() / tank.getCapacity());
+            FluidStack fluid = tank.getFluid();
+            int color = fluid.getFluid().getAttributes().getColor(fluid);
+            TextureAtlasSprite sprite = field_230706_i_.func_228015_a_(PlayerContainer.field_226615_c_).apply(fluid.getFluid().getAttributes().getStillTexture(fluid));
             field_230706_i_.func_110434_K().func_110577_a(PlayerContainer.field_226615_c_);
             // Splits the fluid colour into its red, green and blue bytes; the alpha byte is
             // ignored and forced to 1.
-            RenderSystem.color4f((c >> 16 & 255) / 255f, (c >> 8 & 255) / 255f, (c & 255) / 255f, 1);
-            // Fills from the bottom up by starting a pixels above the tank's lower edge.
-            func_238470_a_(m, field_147003_i + x, field_147009_r + y + h - a, 0, w, a, s);
+            RenderSystem.color4f((color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f, (color & 255) / 255f, 1);
+            // Fills from the bottom up by starting filled pixels above the tank's lower edge.
+            func_238470_a_(m, field_147003_i + x, field_147009_r + y + h - filled, 0, w, filled, sprite);
             RenderSystem.color4f(1, 1, 1, 1);
         }
 
