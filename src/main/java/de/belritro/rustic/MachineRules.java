@@ -23,15 +23,15 @@ public final class MachineRules {
      * a random percentage in [min, max] is added and the result is clamped to 0..1. Ambrosia raises the
      * lower bound to at least 0 and the upper bound to at least 7.
      */
-    public static float quality(Random random, Float source, boolean ambrosia, int offset, int extra) {
+    public static float quality(Random random, Float source, boolean ambrosia, int minIncrease, int maxIncrease) {
         // Fresh ambrosia rolls 49..74 percent one time in four and 63..74 otherwise; other drinks
         // roll 5..75.
         if(source == null)
             return ambrosia ? (49 + (random.nextInt(4) == 0 ? random.nextInt(26) : random.nextInt(12) + 14)) / 100f :
                 (5 + random.nextInt(71)) / 100f;
-        int min = ambrosia ? Math.max(0, offset) : offset;
-        int max = Math.max(min, ambrosia ? Math.max(7, extra) : extra);
-        // Example: source 0.5, offset -5, extra 5 gives 45..55, so 0.45 to 0.55; the source is
+        int min = ambrosia ? Math.max(0, minIncrease) : minIncrease;
+        int max = Math.max(min, ambrosia ? Math.max(7, maxIncrease) : maxIncrease);
+        // Example: source 0.5, minIncrease -5, maxIncrease 5 gives 45..55, so 0.45 to 0.55; the source is
         // truncated, so 0.999 counts as 99.
         return Math.max(0f, Math.min(1f, ((int) (100 * source) + min + random.nextInt(max - min + 1)) / 100f));
     }
