@@ -252,13 +252,13 @@ public final class ClientSetup {
         float blue = ((color >> 0) & 0xFF) / 255.0f;
 
         // Corners sit at 0.0625 and 0.9375, an inset of one sixteenth from each block edge.
-        point(vertex, entry, 0.1875f - 0.125f, height, 0.1875f - 0.125f, sprite.func_94209_e(), sprite.func_94206_g(),
+        point(vertex, entry, 0.0625f, height, 0.0625f, sprite.func_94209_e(), sprite.func_94206_g(),
                 red, green, blue, light, overlay);
-        point(vertex, entry, 0.1875f - 0.125f, height, 0.8125f + 0.125f, sprite.func_94209_e(), sprite.func_94210_h(),
+        point(vertex, entry, 0.0625f, height, 0.9375f, sprite.func_94209_e(), sprite.func_94210_h(),
                 red, green, blue, light, overlay);
-        point(vertex, entry, 0.8125f + 0.125f, height, 0.8125f + 0.125f, sprite.func_94212_f(), sprite.func_94210_h(),
+        point(vertex, entry, 0.9375f, height, 0.9375f, sprite.func_94212_f(), sprite.func_94210_h(),
                 red, green, blue, light, overlay);
-        point(vertex, entry, 0.8125f + 0.125f, height, 0.1875f - 0.125f, sprite.func_94212_f(), sprite.func_94206_g(),
+        point(vertex, entry, 0.9375f, height, 0.0625f, sprite.func_94212_f(), sprite.func_94206_g(),
                 red, green, blue, light, overlay);
     }
 
