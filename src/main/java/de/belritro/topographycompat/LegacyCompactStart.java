@@ -79,7 +79,7 @@ final class LegacyCompactStart {
             // Machine anchors sit at y 64, 128 per row along x. For example, id 130 goes to (2,
             // 64, 1).
             BlockPos anchor = new BlockPos(Math.floorMod(id, 128), 64, Math.floorDiv(id, 128));
-            Block block = (Block)ForgeRegistries.BLOCKS.getValue(new ResourceLocation("indlvarncompactmachines:machine_3"));
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("indlvarncompactmachines:machine_3"));
             if (block == null) {
                throw new IllegalStateException("Compact Machines 3x3 block missing");
             } else {
@@ -123,7 +123,7 @@ final class LegacyCompactStart {
                            CompoundNBT tag = CompressedStreamTools.func_74796_a(new ByteArrayInputStream(bytes));
                            // Runs the data fixer on the stored tag, from the first given data
                            // version to the second.
-                           Dynamic<INBT> fixed = DataFixesManager.func_210901_a().update(TypeReferences.field_211294_j, new Dynamic(NBTDynamicOps.field_210820_a, tag), 1343, 2586);
+                           Dynamic<INBT> fixed = DataFixesManager.func_210901_a().update(TypeReferences.field_211294_j, new Dynamic<>(NBTDynamicOps.field_210820_a, tag), 1343, 2586);
                            tag = (CompoundNBT)fixed.getValue();
                            // The stored position is replaced with the placed one, so the tile
                            // loads where the block now sits.
@@ -155,7 +155,7 @@ final class LegacyCompactStart {
                      player.func_242111_a(room.func_234923_W_(), new BlockPos(x, y, z), 0.0F, true, false);
                      // A missing worldOptions or givePSD means no shrinking device is given.
                      if (spec.data.has("worldOptions") && spec.data.getAsJsonObject("worldOptions").has("givePSD") && spec.data.getAsJsonObject("worldOptions").get("givePSD").getAsBoolean()) {
-                        Item psd = (Item)ForgeRegistries.ITEMS.getValue(new ResourceLocation("indlvarncompactmachines:personal_shrinking_device"));
+                        Item psd = ForgeRegistries.ITEMS.getValue(new ResourceLocation("indlvarncompactmachines:personal_shrinking_device"));
                         if (psd == null) {
                            throw new IllegalStateException("Shrinking device missing");
                         }

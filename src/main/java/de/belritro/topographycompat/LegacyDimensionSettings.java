@@ -47,7 +47,7 @@ public final class LegacyDimensionSettings {
 
       // Parsing through the vanilla codec validates the values; any error becomes
       // IllegalArgumentException.
-      DimensionType type = (DimensionType)DimensionType.field_235997_a_.parse(JsonOps.INSTANCE, json).getOrThrow(false, (message) -> {
+      DimensionType type = DimensionType.field_235997_a_.parse(JsonOps.INSTANCE, json).getOrThrow(false, (message) -> {
          throw new IllegalArgumentException(message);
       });
       JsonArray brightness = spec.command("setLightBrightnessTable");

@@ -161,7 +161,7 @@ final class LegacyPopulation {
                 // The post-decrement allows a strand of 3 to 20 blocks. Clearing side lets the
                 // next matching gap start a fresh strand.
                 if (side == null || left-- <= 0) { side = null; continue; }
-                world.func_180501_a(p, (BlockState)Blocks.field_150395_bd.func_176223_P().func_206870_a(VineBlock.func_176267_a(side), Boolean.TRUE), 2);
+                world.func_180501_a(p, Blocks.field_150395_bd.func_176223_P().func_206870_a(VineBlock.func_176267_a(side), Boolean.TRUE), 2);
             }
         }
     }

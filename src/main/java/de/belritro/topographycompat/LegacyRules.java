@@ -4,7 +4,6 @@ import com.bloodnbonesgaming.topography.common.config.ConfigurationManager;
 import com.bloodnbonesgaming.topography.common.config.DimensionDef;
 import com.bloodnbonesgaming.topography.common.config.Preset;
 import com.bloodnbonesgaming.topography.common.util.StructureHelper;
-import com.bloodnbonesgaming.topography.common.util.capabilities.ITopographyPlayerData;
 import com.bloodnbonesgaming.topography.common.util.capabilities.TopographyPlayerData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -367,8 +366,7 @@ public final class LegacyRules {
             int[] base = {0, 0};
             // Without the capability or with island 0,0 the offset stays 0,0, so all such players
             // share one island.
-            entity.getCapability(TopographyPlayerData.CAPABILITY_TOPOGRAPHY_PLAYER_DATA).ifPresent(capability -> {
-                ITopographyPlayerData data = (ITopographyPlayerData) capability;
+            entity.getCapability(TopographyPlayerData.CAPABILITY_TOPOGRAPHY_PLAYER_DATA).ifPresent(data -> {
                 DimensionDef overworld = preset.defs.get(new ResourceLocation("minecraft:overworld"));
                 BlockPos relative = overworld == null || overworld.spawnStructure == null ? BlockPos.field_177992_a
                         : StructureHelper.getSpawn(overworld.spawnStructure);

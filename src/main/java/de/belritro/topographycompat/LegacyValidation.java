@@ -366,7 +366,7 @@ final class LegacyValidation {
           // template.
           List<ListNBT> loadablePalettes = new ArrayList<>();
           if (loadable.func_150297_b("palette", 9)) {
-            loadablePalettes.add((ListNBT) loadable.func_150295_c("palette", 10));
+            loadablePalettes.add(loadable.func_150295_c("palette", 10));
           }
           if (loadable.func_150297_b("palettes", 9)) {
             for (INBT palette : loadable.func_150295_c("palettes", 9)) {

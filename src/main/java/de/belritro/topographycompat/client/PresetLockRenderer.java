@@ -55,7 +55,7 @@ public final class PresetLockRenderer {
         // example, a locked row 100 px wide gives the name 81 px.
         int available = Math.max(0, width - 6 - (locked ? 13 : 0));
         String name = font.func_238412_a_(preset.displayName, available);
-        font.func_238405_a_(matrix, name, (float) (left + 3), (float) (top + 2), 0xFFFFFF);
+        font.func_238405_a_(matrix, name, left + 3, top + 2, 0xFFFFFF);
         if (!locked) {
             return;
         }
