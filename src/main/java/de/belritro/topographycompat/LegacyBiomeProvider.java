@@ -83,9 +83,8 @@ public final class LegacyBiomeProvider extends BiomeProvider {
 		names.put("ice_flats", "snowy_tundra");
 		names.put("roofed_forest", "dark_forest");
 		names.put("redwood_taiga", "giant_tree_taiga");
-		String id = legacy.startsWith("minecraft:")
+		return legacy.startsWith("minecraft:")
 				? "minecraft:" + names.getOrDefault(legacy.substring(10), legacy.substring(10)) : legacy;
-		return id;
 	}
 
 	public static Biome resolve(Registry<Biome> registry, String legacy) {

@@ -77,7 +77,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
       this.field_222543_d = settings;
       this.seed = seed;
       this.spec = new LegacySpec(json);
-      this.terrain = (new LegacyTerrain(this.spec)).withBiomes(biomes);
+      this.terrain = new LegacyTerrain(this.spec).withBiomes(biomes);
       this.terrain.validate();
    }
 
@@ -140,7 +140,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
                if (this.spec.last(island.type, "disableBiomeBlockReplacement") == null) {
                   for(int x = 0; x < 16; ++x) {
                      for(int z = 0; z < 16; ++z) {
-                        if (!(Math.hypot(wx + x - island.center.func_177958_n(), wz + z - island.center.func_177952_p()) > island.radius)) {
+                        if (Math.hypot(wx + x - island.center.func_177958_n(), wz + z - island.center.func_177952_p()) <= island.radius) {
                            // With a LegacyBiomeProvider, the whole island uses the biome named by
                            // its type's first arg. Other providers are sampled for each column.
                            Biome biome = this.func_202090_b() instanceof LegacyBiomeProvider ? LegacyBiomeProvider.resolve(((LegacyBiomeProvider)this.func_202090_b()).registry, island.type.getAsJsonArray("args").get(0).getAsString()) : this.func_202090_b().func_225526_b_(wx + x >> 2, 0, wz + z >> 2);
@@ -287,6 +287,6 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
          LegacyStructures.place(this, world, structures);
       }
 
-      (new LegacyPopulation(this.spec)).generate(world, this, this.seed);
+      new LegacyPopulation(this.spec).generate(world, this, this.seed);
    }
 }

@@ -55,8 +55,7 @@ public final class LegacyDimensionSettings {
          JsonArray values = brightness.get(0).getAsJsonArray();
          float[] light = new float[values.size()];
 
-         int i;
-         for(i = 0; i < light.length; ++i) {
+         for(int i = 0; i < light.length; ++i) {
             light[i] = values.get(i).getAsFloat();
          }
 

@@ -355,8 +355,7 @@ public final class LegacyRules {
                 if (generator.get("type").getAsString().equals("SkyIslandGenerator")) {
                     List<LegacyTerrain.Island> islands = new LegacyTerrain(spec).islandPositions(target.func_72905_C(), 0, 0, generator);
                     if (!islands.isEmpty()) {
-                        BlockPos islandCenter = islands.get(0).center;
-                        spawn = target.func_205770_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, islandCenter);
+                        spawn = target.func_205770_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, islands.get(0).center);
                         break;
                     }
                 }
