@@ -50,14 +50,14 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
       return instance.group(BiomeProvider.field_235202_a_.fieldOf("biome_source").forGetter((gen) -> {
          return gen.func_202090_b();
       }), DimensionSettings.field_236098_b_.fieldOf("settings").forGetter((gen) -> {
-         return gen.field_222543_d;
+         return gen.settings;
       }), Codec.LONG.fieldOf("seed").forGetter((gen) -> {
          return gen.seed;
       }), Codec.STRING.fieldOf("legacy_spec").forGetter((gen) -> {
          return gen.spec.json();
       })).apply(instance, LegacyChunkGenerator::new);
    });
-   final Supplier<DimensionSettings> field_222543_d;
+   final Supplier<DimensionSettings> settings;
    final long seed;
    final LegacySpec spec;
    final LegacyTerrain terrain;
@@ -74,7 +74,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
     */
    public LegacyChunkGenerator(BiomeProvider biomes, Supplier<DimensionSettings> settings, long seed, String json) {
       super(biomes, settings, seed);
-      this.field_222543_d = settings;
+      this.settings = settings;
       this.seed = seed;
       this.spec = new LegacySpec(json);
       this.terrain = new LegacyTerrain(this.spec).withBiomes(biomes);
@@ -88,7 +88,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
    public ChunkGenerator func_230349_a_(long seed) {
       // Rebuilds from the JSON string, so the copy gets its own spec, its own terrain and an empty
       // column cache for the new seed.
-      return new LegacyChunkGenerator(this.func_202090_b().func_230320_a_(seed), this.field_222543_d, seed, this.spec.json());
+      return new LegacyChunkGenerator(this.func_202090_b().func_230320_a_(seed), this.settings, seed, this.spec.json());
    }
 
    public List<MobSpawnInfo.Spawners> func_230353_a_(Biome biome, StructureManager manager, EntityClassification kind, BlockPos pos) {

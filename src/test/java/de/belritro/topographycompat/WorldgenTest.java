@@ -174,7 +174,7 @@ class WorldgenTest
     void eachDimensionGetsTheGeneratorOfItsWorldType()
     {
         assertInstanceOf(FlatChunkGenerator.class, generator("minecraft:the_end"));
-        assertSame(WorldGenRegistries.field_243658_j.func_82594_a(new ResourceLocation("nether")), ((LegacyChunkGenerator) generator("minecraft:the_nether")).field_222543_d.get());
+        assertSame(WorldGenRegistries.field_243658_j.func_82594_a(new ResourceLocation("nether")), ((LegacyChunkGenerator) generator("minecraft:the_nether")).settings.get());
         LegacyBridge.Dimension foo = LegacyBridge.dimension(Scripts.spec("SF4/foo.txt", "", "", ",\"worldType\":\"foo\""));
         assertEquals("Unknown legacy world type foo",
             assertThrows(IllegalArgumentException.class, () -> foo.build(0L, WorldGenRegistries.field_243657_i, WorldGenRegistries.field_243658_j)).getMessage());
