@@ -46,17 +46,12 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
     * The codec fields follow the constructor's parameter order: biome source, settings, seed, then
     * the legacy spec JSON.
     */
-   public static final Codec<LegacyChunkGenerator> CODEC = RecordCodecBuilder.create((instance) -> {
-      return instance.group(BiomeProvider.field_235202_a_.fieldOf("biome_source").forGetter((gen) -> {
-         return gen.func_202090_b();
-      }), DimensionSettings.field_236098_b_.fieldOf("settings").forGetter((gen) -> {
-         return gen.settings;
-      }), Codec.LONG.fieldOf("seed").forGetter((gen) -> {
-         return gen.seed;
-      }), Codec.STRING.fieldOf("legacy_spec").forGetter((gen) -> {
-         return gen.spec.json();
-      })).apply(instance, LegacyChunkGenerator::new);
-   });
+   public static final Codec<LegacyChunkGenerator> CODEC = RecordCodecBuilder.create(instance -> instance
+         .group(BiomeProvider.field_235202_a_.fieldOf("biome_source").forGetter(gen -> gen.func_202090_b()),
+               DimensionSettings.field_236098_b_.fieldOf("settings").forGetter(gen -> gen.settings),
+               Codec.LONG.fieldOf("seed").forGetter(gen -> gen.seed),
+               Codec.STRING.fieldOf("legacy_spec").forGetter(gen -> gen.spec.json()))
+         .apply(instance, LegacyChunkGenerator::new));
    final Supplier<DimensionSettings> settings;
    final long seed;
    final LegacySpec spec;
