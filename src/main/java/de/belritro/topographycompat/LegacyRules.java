@@ -344,7 +344,7 @@ public final class LegacyRules {
             }
         }
         Preset preset = currentPreset();
-        com.bloodnbonesgaming.topography.common.config.DimensionDef def = preset == null ? null : preset.defs.get(event.getDimension().func_240901_a_());
+        DimensionDef def = preset == null ? null : preset.defs.get(event.getDimension().func_240901_a_());
         // Priority: bed position, then first sky island when no spawn structure is defined, then
         // the player's spawn structure; the world spawn remains if none applies.
         BlockPos spawn = target.func_241135_u_();

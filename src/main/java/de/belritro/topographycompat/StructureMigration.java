@@ -99,8 +99,8 @@ public final class StructureMigration {
      * nbt of a template's block.
      */
     private static void checkContents(INBT tag, Set<String> missing) {
-        if (tag instanceof net.minecraft.nbt.ListNBT) {
-            for (INBT child : (net.minecraft.nbt.ListNBT) tag) checkContents(child, missing);
+        if (tag instanceof ListNBT) {
+            for (INBT child : (ListNBT) tag) checkContents(child, missing);
             return;
         }
         if (!(tag instanceof CompoundNBT)) return;
@@ -130,7 +130,7 @@ public final class StructureMigration {
             checkPalette(nbt.func_150295_c("palette", 10), missing);
         }
         if (nbt.func_150297_b("palettes", 9)) {
-            for (INBT palette : nbt.func_150295_c("palettes", 9)) checkPalette((net.minecraft.nbt.ListNBT) palette, missing);
+            for (INBT palette : nbt.func_150295_c("palettes", 9)) checkPalette((ListNBT) palette, missing);
         }
     }
 
@@ -138,7 +138,7 @@ public final class StructureMigration {
      * Names that BlockResolver.override maps elsewhere are replaced in place and not looked up.
      * All others must be registered blocks.
      */
-    private static void checkPalette(net.minecraft.nbt.ListNBT palette, Set<String> missing) {
+    private static void checkPalette(ListNBT palette, Set<String> missing) {
         for (int i = 0; i < palette.size(); i++) {
             CompoundNBT state = palette.func_150305_b(i);
             String original = state.func_74779_i("Name");
