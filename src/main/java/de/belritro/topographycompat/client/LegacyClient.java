@@ -46,6 +46,7 @@ import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -137,10 +138,9 @@ public final class LegacyClient {
         boolean focusedCreate = event.getGui() instanceof GuiCreateWorld
                 && event.getGui().func_241217_q_()
                 == ((GuiCreateWorld) event.getGui()).btnCreateWorld;
-        // In GLFW codes, 257 is Enter, 335 is keypad Enter and 32 is space. Because && binds
-        // tighter than ||, the focus test applies to space only.
-        if ((event.getKeyCode() == 257 || event.getKeyCode() == 335
-                || event.getKeyCode() == 32 && focusedCreate)
+        // Because && binds tighter than ||, the focus test applies to space only.
+        if ((event.getKeyCode() == GLFW.GLFW_KEY_ENTER || event.getKeyCode() == GLFW.GLFW_KEY_KP_ENTER
+                || event.getKeyCode() == GLFW.GLFW_KEY_SPACE && focusedCreate)
                 && !validateCreate(event.getGui())) event.setCanceled(true);
     }
 
@@ -360,14 +360,13 @@ public final class LegacyClient {
     }
 
     /**
-     * Mode 7 is GL_QUADS. Each call draws one quad immediately, with corners at ±size on x and z
-     * at height y.
+     * Each call draws one quad immediately, with corners at ±size on x and z at height y.
      */
     private static void quad(MatrixStack stack, float size, float y, float u0, float v0,
             float u1, float v1, float alpha) {
         Matrix4f matrix = stack.func_227866_c_().func_227870_a_();
         BufferBuilder buffer = Tessellator.func_178181_a().func_178180_c();
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
         buffer.func_227888_a_(matrix, -size, y, size).func_225583_a_(u0, v1)
                 .func_227885_a_(1F, 1F, 1F, alpha).func_181675_d();
         buffer.func_227888_a_(matrix, size, y, size).func_225583_a_(u1, v1)
