@@ -72,11 +72,11 @@ final class LegacyGrid {
         // same layout. populate uses the same formula.
         Random random = new Random(seed + chunk.func_76632_l().field_77276_a * 341873128712L
                 + chunk.func_76632_l().field_77275_b * 132897987541L);
-        String subset = null;
+        String chunkBiome = null;
         if (provider instanceof LegacyBiomeProvider) {
             LegacyBiomeProvider legacy = (LegacyBiomeProvider) provider;
             // Block coordinates are shifted right by 2, which divides them by 4 and rounds down.
-            subset = legacy.registry.func_177774_c(provider.func_225526_b_(
+            chunkBiome = legacy.registry.func_177774_c(provider.func_225526_b_(
                     chunk.func_76632_l().func_180334_c() >> 2, 16,
                     chunk.func_76632_l().func_180333_d() >> 2)).toString();
         }
@@ -91,10 +91,10 @@ final class LegacyGrid {
             }
             // Biome filtering applies only with a LegacyBiomeProvider and a non-empty biome list;
             // otherwise the entry is allowed everywhere.
-            if (subset != null && entry.has("biomes") && entry.getAsJsonArray("biomes").size() > 0) {
+            if (chunkBiome != null && entry.has("biomes") && entry.getAsJsonArray("biomes").size() > 0) {
                 boolean match = false;
                 for (JsonElement biome : entry.getAsJsonArray("biomes")) {
-                    match |= LegacyBiomeProvider.rename(biome.getAsString()).equals(subset);
+                    match |= LegacyBiomeProvider.rename(biome.getAsString()).equals(chunkBiome);
                 }
                 if (!match) {
                     continue;
@@ -116,7 +116,7 @@ final class LegacyGrid {
         // Sorted rolls are matched against the running weight total in one pass. Each roll is
         // below total, so every roll lands on some entry.
         Collections.sort(rolls);
-        List<JsonObject> sorted = new ArrayList<>();
+        List<JsonObject> picks = new ArrayList<>();
         int roll = 0;
         int cursor = 0;
         for (JsonObject entry : selected) {
@@ -125,11 +125,11 @@ final class LegacyGrid {
             cursor += entry.has("weight") ? entry.get("weight").getAsInt() : 10;
             while (roll < rolls.size() && cursor >= rolls.get(roll)) {
                 roll++;
-                sorted.add(entry);
+                picks.add(entry);
             }
         }
         // Shuffling undoes the entry order that the sorted rolls produced.
-        Collections.shuffle(sorted, random);
+        Collections.shuffle(picks, random);
         int column = 0;
         BlockPos.Mutable position = new BlockPos.Mutable();
         int originX = chunk.func_76632_l().func_180334_c();
@@ -139,7 +139,7 @@ final class LegacyGrid {
             // of spacing.
             for (int x = Math.floorMod(-originX, spacing); x < 16; x += spacing) {
                 for (int z = Math.floorMod(-originZ, spacing); z < 16; z += spacing) {
-                    JsonObject entry = sorted.get(column++);
+                    JsonObject entry = picks.get(column++);
                     chunk.func_177436_a(position.func_181079_c(originX + x, y, originZ + z), state(entry), false);
                     JsonArray plants = entry.getAsJsonArray("plants");
                     // Plants go one block above their base block.
