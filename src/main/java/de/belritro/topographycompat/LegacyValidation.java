@@ -336,18 +336,18 @@ final class LegacyValidation {
           structure.addProperty("file", structurePath.getFileName().toString());
           structure.addProperty("blocks", converted.func_150295_c("blocks", 10).size());
           JsonArray missing = new JsonArray();
-          List<ListNBT> collectionPalettes = new ArrayList<>();
+          List<ListNBT> convertedPalettes = new ArrayList<>();
           // A template carries either one palette (list of compounds) or palettes (list of lists).
           // Both forms are collected.
           if (converted.func_150297_b("palette", 9)) {
-            collectionPalettes.add(converted.func_150295_c("palette", 10));
+            convertedPalettes.add(converted.func_150295_c("palette", 10));
           }
           if (converted.func_150297_b("palettes", 9)) {
             for (INBT palette : converted.func_150295_c("palettes", 9)) {
-              collectionPalettes.add((ListNBT) palette);
+              convertedPalettes.add((ListNBT) palette);
             }
           }
-          for (ListNBT palette : collectionPalettes) {
+          for (ListNBT palette : convertedPalettes) {
             for (int i = 0; i < palette.size(); i++) {
               String name = palette.func_150305_b(i).func_74779_i("Name");
               // Unknown vanilla names fail the run. Unknown non-vanilla names are only reported.
