@@ -37,13 +37,13 @@ public final class LegacyBridge {
 	}
 
 	public static Dimension dimension(String json) {
-		LegacySpec s = new LegacySpec(json);
+		LegacySpec spec = new LegacySpec(json);
 		// Every ".txt" is removed from the key. For example, "sky/island.txt" is stored as
 		// "sky/island".
-		DIMENSIONS.put(s.source().replace(".txt", ""), s);
+		DIMENSIONS.put(spec.source().replace(".txt", ""), spec);
 		// The nested supplier keeps LegacyClient from being loaded on a dedicated server.
-		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> LegacyClient.install(s));
-		return new Dimension(s);
+		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> LegacyClient.install(spec));
+		return new Dimension(spec);
 	}
 
 	public static void preset(Preset preset, String json) {
