@@ -47,8 +47,7 @@ public final class PresetLockRenderer {
 
     /** Draws the preset name inside one row and, if the preset is locked, a padlock after it. */
     public static void render(Preset preset, MatrixStack matrix, int top, int left, int width, int height, int mouseX, int mouseY) {
-        Minecraft mc = Minecraft.func_71410_x();
-        FontRenderer font = mc.field_71466_p;
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
         boolean locked = LOCKS.computeIfAbsent(preset.internalID, id -> LegacyBridge.locked(id) && !LegacyUnlocks.allowed(id));
 
         // Leaves 3 px padding on each side and 13 px for a padlock (8 px icon plus 5 px gap). For
