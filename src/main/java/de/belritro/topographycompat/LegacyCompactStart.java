@@ -38,8 +38,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  * spec's compactSchema.
  */
 final class LegacyCompactStart {
-   private static final String ROOT = "de.belritro.compactmachines.";
-
    private LegacyCompactStart() {
    }
 
