@@ -46,18 +46,13 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
     * The codec fields follow the constructor's parameter order: biome source, settings, seed, then
     * the legacy spec JSON.
     */
-   public static final Codec<LegacyChunkGenerator> CODEC = RecordCodecBuilder.create((instance) -> {
-      return instance.group(BiomeProvider.field_235202_a_.fieldOf("biome_source").forGetter((gen) -> {
-         return gen.func_202090_b();
-      }), DimensionSettings.field_236098_b_.fieldOf("settings").forGetter((gen) -> {
-         return gen.field_222543_d;
-      }), Codec.LONG.fieldOf("seed").forGetter((gen) -> {
-         return gen.seed;
-      }), Codec.STRING.fieldOf("legacy_spec").forGetter((gen) -> {
-         return gen.spec.json();
-      })).apply(instance, LegacyChunkGenerator::new);
-   });
-   final Supplier<DimensionSettings> field_222543_d;
+   public static final Codec<LegacyChunkGenerator> CODEC = RecordCodecBuilder.create(instance -> instance
+         .group(BiomeProvider.field_235202_a_.fieldOf("biome_source").forGetter(gen -> gen.func_202090_b()),
+               DimensionSettings.field_236098_b_.fieldOf("settings").forGetter(gen -> gen.settings),
+               Codec.LONG.fieldOf("seed").forGetter(gen -> gen.seed),
+               Codec.STRING.fieldOf("legacy_spec").forGetter(gen -> gen.spec.json()))
+         .apply(instance, LegacyChunkGenerator::new));
+   final Supplier<DimensionSettings> settings;
    final long seed;
    final LegacySpec spec;
    final LegacyTerrain terrain;
@@ -74,10 +69,10 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
     */
    public LegacyChunkGenerator(BiomeProvider biomes, Supplier<DimensionSettings> settings, long seed, String json) {
       super(biomes, settings, seed);
-      this.field_222543_d = settings;
+      this.settings = settings;
       this.seed = seed;
       this.spec = new LegacySpec(json);
-      this.terrain = (new LegacyTerrain(this.spec)).withBiomes(biomes);
+      this.terrain = new LegacyTerrain(this.spec).withBiomes(biomes);
       this.terrain.validate();
    }
 
@@ -88,7 +83,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
    public ChunkGenerator func_230349_a_(long seed) {
       // Rebuilds from the JSON string, so the copy gets its own spec, its own terrain and an empty
       // column cache for the new seed.
-      return new LegacyChunkGenerator(this.func_202090_b().func_230320_a_(seed), this.field_222543_d, seed, this.spec.json());
+      return new LegacyChunkGenerator(this.func_202090_b().func_230320_a_(seed), this.settings, seed, this.spec.json());
    }
 
    public List<MobSpawnInfo.Spawners> func_230353_a_(Biome biome, StructureManager manager, EntityClassification kind, BlockPos pos) {
@@ -140,7 +135,7 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
                if (this.spec.last(island.type, "disableBiomeBlockReplacement") == null) {
                   for(int x = 0; x < 16; ++x) {
                      for(int z = 0; z < 16; ++z) {
-                        if (!(Math.hypot(wx + x - island.center.func_177958_n(), wz + z - island.center.func_177952_p()) > island.radius)) {
+                        if (Math.hypot(wx + x - island.center.func_177958_n(), wz + z - island.center.func_177952_p()) <= island.radius) {
                            // With a LegacyBiomeProvider, the whole island uses the biome named by
                            // its type's first arg. Other providers are sampled for each column.
                            Biome biome = this.func_202090_b() instanceof LegacyBiomeProvider ? LegacyBiomeProvider.resolve(((LegacyBiomeProvider)this.func_202090_b()).registry, island.type.getAsJsonArray("args").get(0).getAsString()) : this.func_202090_b().func_225526_b_(wx + x >> 2, 0, wz + z >> 2);
@@ -287,6 +282,6 @@ public final class LegacyChunkGenerator extends ChunkGeneratorVoid {
          LegacyStructures.place(this, world, structures);
       }
 
-      (new LegacyPopulation(this.spec)).generate(world, this, this.seed);
+      new LegacyPopulation(this.spec).generate(world, this, this.seed);
    }
 }

@@ -47,7 +47,7 @@ public final class LegacyDimensionSettings {
 
       // Parsing through the vanilla codec validates the values; any error becomes
       // IllegalArgumentException.
-      DimensionType type = (DimensionType)DimensionType.field_235997_a_.parse(JsonOps.INSTANCE, json).getOrThrow(false, (message) -> {
+      DimensionType type = DimensionType.field_235997_a_.parse(JsonOps.INSTANCE, json).getOrThrow(false, (message) -> {
          throw new IllegalArgumentException(message);
       });
       JsonArray brightness = spec.command("setLightBrightnessTable");
@@ -55,8 +55,7 @@ public final class LegacyDimensionSettings {
          JsonArray values = brightness.get(0).getAsJsonArray();
          float[] light = new float[values.size()];
 
-         int i;
-         for(i = 0; i < light.length; ++i) {
+         for(int i = 0; i < light.length; ++i) {
             light[i] = values.get(i).getAsFloat();
          }
 

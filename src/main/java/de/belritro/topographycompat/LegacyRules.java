@@ -4,7 +4,6 @@ import com.bloodnbonesgaming.topography.common.config.ConfigurationManager;
 import com.bloodnbonesgaming.topography.common.config.DimensionDef;
 import com.bloodnbonesgaming.topography.common.config.Preset;
 import com.bloodnbonesgaming.topography.common.util.StructureHelper;
-import com.bloodnbonesgaming.topography.common.util.capabilities.ITopographyPlayerData;
 import com.bloodnbonesgaming.topography.common.util.capabilities.TopographyPlayerData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -345,7 +344,7 @@ public final class LegacyRules {
             }
         }
         Preset preset = currentPreset();
-        com.bloodnbonesgaming.topography.common.config.DimensionDef def = preset == null ? null : preset.defs.get(event.getDimension().func_240901_a_());
+        DimensionDef def = preset == null ? null : preset.defs.get(event.getDimension().func_240901_a_());
         // Priority: bed position, then first sky island when no spawn structure is defined, then
         // the player's spawn structure; the world spawn remains if none applies.
         BlockPos spawn = target.func_241135_u_();
@@ -356,8 +355,7 @@ public final class LegacyRules {
                 if (generator.get("type").getAsString().equals("SkyIslandGenerator")) {
                     List<LegacyTerrain.Island> islands = new LegacyTerrain(spec).islandPositions(target.func_72905_C(), 0, 0, generator);
                     if (!islands.isEmpty()) {
-                        BlockPos islandCenter = islands.get(0).center;
-                        spawn = target.func_205770_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, islandCenter);
+                        spawn = target.func_205770_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, islands.get(0).center);
                         break;
                     }
                 }
@@ -367,8 +365,7 @@ public final class LegacyRules {
             int[] base = {0, 0};
             // Without the capability or with island 0,0 the offset stays 0,0, so all such players
             // share one island.
-            entity.getCapability(TopographyPlayerData.CAPABILITY_TOPOGRAPHY_PLAYER_DATA).ifPresent(capability -> {
-                ITopographyPlayerData data = (ITopographyPlayerData) capability;
+            entity.getCapability(TopographyPlayerData.CAPABILITY_TOPOGRAPHY_PLAYER_DATA).ifPresent(data -> {
                 DimensionDef overworld = preset.defs.get(new ResourceLocation("minecraft:overworld"));
                 BlockPos relative = overworld == null || overworld.spawnStructure == null ? BlockPos.field_177992_a
                         : StructureHelper.getSpawn(overworld.spawnStructure);
