@@ -62,7 +62,7 @@ public final class Validation
 
     static void gather(GatherDataEvent event)
     {
-        // Runs only when started with -Dindlvarn.orchards.validate=true.
+        // Runs only when started with -Dbelritro.orchards.validate=true.
         if (!Boolean.getBoolean("belritro.orchards.validate"))
             return;
         registries();
